@@ -183,12 +183,12 @@ public class ColumnPropertyValues implements Serializable{
 
 
 
-	public DrillSettings addNewDrill(){
+	public SymeRio.DrillSettings addNewDrill(){
 		// Called for its side effect of creating the list on first use.
 		this.getDrillList();
 		// Names follow the list size before adding, so the first drill is "Drill 0" and the next
 		// "Drill 1".
-		DrillSettings ds = new DrillSettings("Drill "+ drillValues.size());
+		SymeRio.DrillSettings ds = new SymeRio.DrillSettings("Drill "+ drillValues.size());
 		drillValues.add(ds);
 		return ds;
 
