@@ -933,6 +933,7 @@ public class MainFrame extends JFrame  {
       ViewletTab dt = openDesktopTab(fd.getFolderName(),"Not Saved");
       Qlet dtSettings = new Qlet();
       dtSettings.setQletName(fd.getFolderName());
+      dtSettings.setQletDataType("VLET");
       dt.setSettings(dtSettings);
     }
   }
@@ -1378,6 +1379,7 @@ public class MainFrame extends JFrame  {
   }
 
   private void menuRunExportExcel_actionPerformed(ActionEvent e) {
+    this.eventAction("EXPORT_QLET");
   }
 
 	public void setStatus(String pStatus)

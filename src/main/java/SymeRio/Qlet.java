@@ -1077,14 +1077,15 @@ public class Qlet implements Serializable, TableModelListener {
 		}
 
 		/**
-		 * The popup is checked only on release, never on press.
+		 * The popup is checked only on release, never on press. Some platforms (X11) report the
+		 * popup trigger on the press only, so a right-button release opens it too.
 		 */
 		public void mouseReleased(MouseEvent e) {
 			checkPopup(e);
 		}
 
 		private void checkPopup(MouseEvent e) {
-			if (e.isPopupTrigger()) {
+			if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 				qlet.clickLocation = e.getPoint();
 				qlet.buildDrillMenu(qlet.clickLocation);
 				qlet.popup.show(qlet.queryTable, e.getX(), e.getY());
