@@ -3,9 +3,13 @@ package dbUtil;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+
 /**
  * Runs the adapter's query on its own thread, writing results straight into the adapter's fields
- * and firing a table event at each state change.
+ * and firing a table event at each state change. The events reach the table and the qlet on the
+ * event thread, so they never update the table while it is being built or changed there.
  */
 class QueryRunner extends Thread  {
 
@@ -29,7 +33,7 @@ class QueryRunner extends Thread  {
                     adapter.queryStatus = "ERROR";
                     adapter.errorString =  "There is no database connection, Please create a connection or change the Qlet settings to use a different connection" ;
                     log.put("dbAdapter: " + adapter.modelName + " ->There is no database connection to execute the query.");
-                    adapter.fireTableChanged(null);
+                    fire(null);
                     return ;
 
                  }
@@ -37,7 +41,7 @@ class QueryRunner extends Thread  {
                 adapter.statement=adapter.connection.createStatement();
                 log.put("dbAdapter: " + adapter.modelName + " Starting to run query now..");
                 adapter.queryStatus = "RUNNING";
-                adapter.fireTableRowsUpdated(0, 0);
+                fire(new TableModelEvent(adapter, 0, 0));
                 // Caps the rows the driver returns; zero means no limit.
                 adapter.statement.setMaxRows(adapter.maxFetchRows);
                 adapter.resultSet =adapter.statement.executeQuery(adapter.query);
@@ -81,14 +85,20 @@ class QueryRunner extends Thread  {
 
                 }
                 log.put("dbAdapter:  " + adapter.modelName + "  all rows fetched...." + adapter.rowCount);
-                adapter.queryRunning = false;
-                log.put("dbAdapter:  " + adapter.modelName + " value of queryRunning" + adapter.queryRunning);
                 adapter.resultSet.close();
                 adapter.statement.close();
+                // The finished state is set on the event thread together with its event, so the
+                // table never meets the result's columns before the event that rebuilds them.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                adapter.queryRunning = false;
+                log.put("dbAdapter:  " + adapter.modelName + " value of queryRunning" + adapter.queryRunning);
                 adapter.queryStatus = "FINISHED";
                 // A null event makes JTable rebuild columns as well as rows, needed because the
                 // column count changes from the single message column.
                 adapter.fireTableChanged(null);
+                    }
+                });
 
                 } catch (SQLException ex) {
                     System.err.println("dbAdapter:  " + adapter.modelName + " : " +ex);
@@ -97,12 +107,20 @@ class QueryRunner extends Thread  {
                     adapter.queryStatus = "ERROR";
                     // Kept for getValueAt, which shows it when errorString is still "NA".
                     adapter.errorException = ex;
-                    adapter.fireTableChanged(null);
+                    fire(null);
 
                 }
 
         }
         
+        private void fire(final TableModelEvent e) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    adapter.fireTableChanged(e);
+                }
+            });
+        }
+
         QueryRunner(dbAdapter adapter) {
              this.adapter = adapter;
         }
