@@ -254,7 +254,7 @@ public class Qlet implements Serializable, TableModelListener {
 		try {
 			String s = "";
 			// Without run-on-start the model gets an empty query, and !getRunOnStart() is passed
-			// alongside it.
+			// alongside it. A parameter prompt closed without Apply (NO_RUN) does not run either.
 			if (getRunOnStart())
 				s = getModifiedSql();
 			
@@ -263,7 +263,7 @@ public class Qlet implements Serializable, TableModelListener {
 			dbInstance tdi=getConnection();
 
 		if(tdi!=null)	
-			queryModel = new dbAdapter(tdi.getSession(), s, !getRunOnStart(),
+			queryModel = new dbAdapter(tdi.getSession(), s, !getRunOnStart() || "NO_RUN".equals(qletStatus),
 					getMaxRows(), this.toString());
 		else
 			queryModel = new dbAdapter(null, s, !getRunOnStart(),
