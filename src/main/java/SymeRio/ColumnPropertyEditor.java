@@ -164,6 +164,10 @@ public class ColumnPropertyEditor extends JDialog {
 		DrillColumnMapping drillEditor = Global.getDrillEditor();
 		drillEditor.initEditor(qletData);
 		drillEditor.setDrillDefaults(ds);
+		if (ds.getDrillQletID() == null) {
+			// a new drill: show the parameters of the qlet the editor offers first
+			drillEditor.setData(Global.getQletObject(drillEditor.getDrillIntoQletID()));
+		}
 		drillEditor.showEditor();
 		ds.setDrillName(drillEditor.getDrillName());
 		ds.setDrillQletID(drillEditor.getDrillIntoQletID());
