@@ -307,6 +307,24 @@ class App {
 		});
 	}
 
+	/** A right-click on a cell of the qlet's table; returns the qlet's menu once it shows. */
+	static javax.swing.JPopupMenu rightClick(Qlet q, int row, int col) {
+		JTable t = q.getQueryTable();
+		edt(() -> {
+			java.awt.Rectangle r = t.getCellRect(row, col, true);
+			t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_RELEASED,
+					System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false, java.awt.event.MouseEvent.BUTTON3));
+		});
+		await("menu of " + q, () -> q.popup.isShowing());
+		return q.popup;
+	}
+
+	/** Chooses the menu item with this text, without waiting for what it opens. */
+	static void choose(Container menu, String text) {
+		AbstractButton item = find(menu, AbstractButton.class, text);
+		later(() -> item.doClick());
+	}
+
 	/** Closes every dashboard, answering No when one asks to be saved. */
 	static void closeAll() {
 		while (mf.getTabbedPane().getTabCount() > 0) {
