@@ -40,8 +40,14 @@ class HelpTest {
 		await("tutorial", () -> lines(opened).size() == 3);
 		press(mf, "buttonRegister");
 		await("purchase", () -> lines(opened).size() == 4);
+		press(mf, "menuHelpRegister");
+		Dialog rd = dialog("Registration Information");
+		click(rd, "Buy Now");
+		await("buy now", () -> lines(opened).size() == 5);
+		click(rd, "Close");
+		gone(rd);
 		assertEquals(List.of("user-guide.htm", "dashboard-getting-started.htm",
-				"http://www.dashboard-vendor.example/dashboard-tutorial.htm", Global.pUrl), lines(opened));
+				"http://www.dashboard-vendor.example/dashboard-tutorial.htm", Global.pUrl, Global.pUrl), lines(opened));
 	}
 
 	private static List<String> lines(File f) {

@@ -7,6 +7,8 @@ import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Font;
 
+import javax.swing.AbstractButton;
+import javax.swing.JColorChooser;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
@@ -98,7 +100,14 @@ class QletTest {
 		await("editor", () -> qd.isShowing());
 		JTable props = field(qd, "table");
 		Font font = new Font("Serif", Font.BOLD, 15);
-		property(props, QletSettings.qpSequence, "GridColor", Color.GREEN);
+		// the grid colour through its cell editor's colour chooser
+		int grid = QletSettings.qpSequence.indexOf("GridColor");
+		edt(() -> props.editCellAt(grid, 1));
+		later(() -> ((AbstractButton) props.getEditorComponent()).doClick());
+		Dialog chooser = dialog("Color Chooser");
+		edt(() -> find(chooser, JColorChooser.class, null).setColor(Color.GREEN));
+		answer("Color Chooser", "OK");
+		await("grid colour", () -> Color.GREEN.equals(props.getValueAt(grid, 1)));
 		property(props, QletSettings.qpSequence, "DisplayGrid?", "N");
 		property(props, QletSettings.qpSequence, "BackgroundColor", Color.PINK);
 		property(props, QletSettings.qpSequence, "DataFont", font);
