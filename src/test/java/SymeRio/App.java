@@ -10,7 +10,6 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -22,16 +21,28 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.h2.tools.Server;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 
 /**
  * The program as a user meets it: one MainFrame per test run, started through the licence prompt,
  * with an H2 server (behind the Oracle driver stand-in) on a free port. Modal dialogs are driven
- * from the test thread while the event thread shows them.
+ * from the test thread while the event thread shows them. Each test leaves no dashboard open.
  */
-class App {
+abstract class App {
 	static MainFrame mf;
 	static int port;
 	static final String USER = "scott", PASSWORD = "tiger", SID = "DASH";
+
+	@BeforeAll
+	static void startApp() throws Exception {
+		start();
+	}
+
+	@AfterEach
+	void tidy() {
+		closeAll();
+	}
 
 	static synchronized MainFrame start() throws Exception {
 		if (mf != null) {
@@ -188,16 +199,6 @@ class App {
 			Field f = (isStatic ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
 			f.setAccessible(true);
 			return (T) f.get(isStatic ? null : owner);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static Object call(Object owner, String method) {
-		try {
-			Method m = owner.getClass().getDeclaredMethod(method);
-			m.setAccessible(true);
-			return m.invoke(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}

@@ -1,6 +1,5 @@
 package SymeRio;
 
-import static SymeRio.App.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dbUtil.CellSettings;
@@ -22,21 +21,9 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.table.JTableHeader;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class ColumnTest {
-
-	@BeforeAll
-	static void startApp() throws Exception {
-		start();
-	}
-
-	@AfterEach
-	void tidy() {
-		closeAll();
-	}
+class ColumnTest extends App {
 
 	private static Dialog columnSettings(Qlet q, int row, int col) {
 		choose(rightClick(q, row, col), "Column Settings");

@@ -1,6 +1,5 @@
 package SymeRio;
 
-import static SymeRio.App.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dbUtil.dbInstance;
@@ -15,15 +14,9 @@ import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class ConnectionTest {
-
-	@BeforeAll
-	static void startApp() throws Exception {
-		start();
-	}
+class ConnectionTest extends App {
 
 	@Test
 	void connectSelectAndDisconnectThroughTheWizard() throws Exception {

@@ -1,6 +1,5 @@
 package SymeRio;
 
-import static SymeRio.App.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
@@ -12,22 +11,15 @@ import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class DashboardTest {
+class DashboardTest extends App {
 	static File dir;
 
 	@BeforeAll
-	static void startApp() throws Exception {
-		start();
+	static void makeDir() throws Exception {
 		dir = Files.createTempDirectory("icv").toFile();
-	}
-
-	@AfterEach
-	void tidy() {
-		closeAll();
 	}
 
 	private static Qlet only(ViewletTab d) {

@@ -1,6 +1,5 @@
 package SymeRio;
 
-import static SymeRio.App.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dbUtil.dbDriver;
@@ -9,19 +8,12 @@ import dbUtil.dbInstance;
 import java.io.File;
 import java.util.Vector;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class ExitTest {
-
-	@BeforeAll
-	static void startApp() throws Exception {
-		start();
-	}
+class ExitTest extends App {
 
 	@Test
 	void exitWritesTheConnectionListAndTheLogThenShowsTheEvaluationReminder() throws Exception {
-		closeAll();
 		dbInstance di = live();
 		File list = new File(Global.userHome, "all_connections.dat");
 		list.delete();

@@ -1,6 +1,5 @@
 package SymeRio;
 
-import static SymeRio.App.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
@@ -11,21 +10,9 @@ import javax.swing.JFileChooser;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class ExportTest {
-
-	@BeforeAll
-	static void startApp() throws Exception {
-		start();
-	}
-
-	@AfterEach
-	void tidy() {
-		closeAll();
-	}
+class ExportTest extends App {
 
 	/** The first sheet once the file is complete, or null. */
 	private static Sheet sheet(File f) {

@@ -1,6 +1,5 @@
 package SymeRio;
 
-import static SymeRio.App.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Dialog;
@@ -11,15 +10,9 @@ import java.util.List;
 import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class HelpTest {
-
-	@BeforeAll
-	static void startApp() throws Exception {
-		start();
-	}
+class HelpTest extends App {
 
 	@Test
 	void helpItemsAndPurchaseHandTheirTargetToTheDocumentOpener() throws Exception {

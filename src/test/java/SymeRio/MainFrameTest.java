@@ -1,6 +1,5 @@
 package SymeRio;
 
-import static SymeRio.App.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dbUtil.log;
@@ -12,21 +11,9 @@ import javax.swing.JMenuBar;
 import javax.swing.JToggleButton;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class MainFrameTest {
-
-	@BeforeAll
-	static void startApp() throws Exception {
-		start();
-	}
-
-	@AfterEach
-	void tidy() {
-		closeAll();
-	}
+class MainFrameTest extends App {
 
 	@Test
 	void startsThroughTheLicencePromptIntoTheMainWindow() {

@@ -1,6 +1,5 @@
 package SymeRio;
 
-import static SymeRio.App.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
@@ -12,23 +11,11 @@ import javax.swing.JColorChooser;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import dbUtil.JTableR;
 
-class QletTest {
-
-	@BeforeAll
-	static void startApp() throws Exception {
-		start();
-	}
-
-	@AfterEach
-	void tidy() {
-		closeAll();
-	}
+class QletTest extends App {
 
 	@Test
 	void newQletShowsItsRowsOrTheDatabaseError() {
