@@ -5,7 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -68,6 +74,48 @@ class DashboardTest extends App {
 		finished(again);
 		assertTrue(again.getConnection().isLive());
 		assertEquals(20, again.getQueryModel().getRowCount());
+	}
+
+	@Test
+	void openRefusesForeignFilesAndAsksBeforeUpgradingOlderOnes() throws Exception {
+		File foreign = new File(dir, "foreign.icv");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(foreign))) {
+			out.writeObject(new Vector(List.of(new javax.swing.JLabel("not a qlet"))));
+		}
+		press(mf, "menuFileOpen");
+		chooseFile(Global.fileChooser, foreign);
+		answer("Dashboard Incompatible", "OK");
+		await("closed", () -> mf.getTabbedPane().getTabCount() == 0);
+
+		// a dashboard saved when qlets had one property less
+		ViewletTab d = newDashboard("Older");
+		newQlet("Items", "select id from items");
+		File older = new File(dir, "older.icv");
+		press(mf, "menuFileSave");
+		chooseFile(Global.fileChooser, older);
+		await("save", () -> !d.getDirty());
+		closeAll();
+		Vector saved;
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(older))) {
+			saved = (Vector) in.readObject();
+		}
+		for (Object q : saved) {
+			Vector values = field(q, "qpValues");
+			values.remove(values.size() - 1);
+		}
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(older))) {
+			out.writeObject(saved);
+		}
+		press(mf, "menuFileOpen");
+		chooseFile(Global.fileChooser, older);
+		answer("WARNING : Upgrading Dashboard", "No");
+		await("not upgraded", () -> mf.getTabbedPane().getTabCount() == 0);
+		press(mf, "menuFileOpen");
+		chooseFile(Global.fileChooser, older);
+		answer("WARNING : Upgrading Dashboard", "Yes");
+		Qlet upgraded = only(mf.getCurrentDashboard());
+		assertEquals(QletSettings.qpNames.size(), upgraded.getPropertyValues().size());
+		assertTrue(mf.getCurrentDashboard().getDirty());
 	}
 
 	@Test
