@@ -11,7 +11,7 @@ javac -d target/stubs stubs/java/oracle/jdbc/driver/OracleDriver.java
 cp="target/classes:target/stubs:$(cat target/classpath.txt)"
 if ! (exec 3<>/dev/tcp/localhost/$port) 2>/dev/null; then
   mkdir -p stubs/h2data
-  nohup java -cp "$cp" org.h2.tools.Server -tcp -tcpPort "$port" -baseDir stubs/h2data -ifNotExists >target/h2-server.log 2>&1 &
+  nohup java -cp "$cp" org.h2.tools.Server -tcp -tcpPort "$port" -baseDir "$PWD/stubs/h2data" -ifNotExists >target/h2-server.log 2>&1 &
   for i in $(seq 50); do (exec 3<>/dev/tcp/localhost/$port) 2>/dev/null && break; sleep 0.2; done
 fi
 PATH="$PWD/stubs:$PATH" exec java -cp "$cp" SymeRio.Main
