@@ -1092,6 +1092,7 @@ public class MainFrame extends JFrame  {
     		t.setVisible(false);
     		currentTab.removeQlet(t.getFrameData());
     		currentTab.remove(t);
+    		currentTab.setSelectedFrame(null);
     }
   }
   

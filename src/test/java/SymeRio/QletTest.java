@@ -129,5 +129,8 @@ class QletTest extends App {
 		answer("WARNING : Deleting Qlet", "Yes");
 		assertEquals(1, d.getAllFrames().length);
 		assertSame(q, ((TableFrame) d.getAllFrames()[0]).getFrameData());
+		// nothing is selected afterwards: Delete and Refresh Qlet are off, as with no qlet selected
+		AbstractButton delete = field(mf, "buttonDeleteQlet"), refresh = field(mf, "menuRunRefreshQlet");
+		await("qlet actions off", () -> !delete.isEnabled() && !refresh.isEnabled());
 	}
 }
