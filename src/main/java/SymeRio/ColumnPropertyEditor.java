@@ -62,7 +62,7 @@ public class ColumnPropertyEditor extends JDialog {
 	}
 
 	private void jbInit() throws Exception {
-		this.setSize(new Dimension(324, 450));
+		this.setSize(new Dimension(420, 450));
 		// builds the column tables before their user names are read
 		Vector defaults = QletSettings.getColumnPropertyValuesVector();
 		model = new PropertyTableModel(colNames, QletSettings.getColumnUserNames(), defaults,

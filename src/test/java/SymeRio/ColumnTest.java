@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
@@ -84,6 +85,9 @@ class ColumnTest extends App {
 
 		// Column Settings: add a drill on NAME into Detail, its parameter mapped to NAME
 		Dialog cs = columnSettings(master, 4, 1);
+		// the drill row shows whole at the size the dialog opens with
+		JButton edit = find(cs, JButton.class, "Edit Drill");
+		await("Edit Drill in view", () -> edit.getY() + edit.getHeight() <= edit.getParent().getHeight());
 		click(cs, "Add Drill");
 		click(cs, "Edit Drill");
 		Dialog editor = dialog("Drill Editor");
