@@ -59,6 +59,7 @@ public class FontChooser extends JDialog
     public FontChooser(Font pFont)
     {
 	this(null, "", true);
+	setFontValue(pFont);
     }
 
     public FontChooser(Frame parent, String title, boolean modal)
@@ -76,11 +77,11 @@ public class FontChooser extends JDialog
 
     private void jbInit() throws Exception
     {
+	this.setSize(new Dimension(193, 222));
 	java.awt.Dimension frameSize = this.getSize();
 	this.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
 	// Pressing Enter acts as OK, which also notifies any listener added through setOKlistener.
 	this.getRootPane().setDefaultButton(jButtonOk);
-	this.setSize(new Dimension(193, 222));
 	this.getContentPane().setLayout(borderLayout1);
 	this.setTitle("Font Chooser");
 

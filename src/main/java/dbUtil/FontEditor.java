@@ -43,7 +43,8 @@ public class FontEditor extends AbstractCellEditor implements TableCellEditor, A
 	{
 	    //The user has clicked the cell, so
 	    //bring up the dialog.
-	    fontChooser.setFontValue(currentFont);
+	    // a cell without a font leaves the chooser showing its last font
+	    if (currentFont != null) fontChooser.setFontValue(currentFont);
 	    // The dialog is modal, so this call blocks. If OK was pressed, the else branch has already
 	    // updated currentFont before editing stops.
 	    fontChooser.setVisible(true);

@@ -219,7 +219,7 @@ public class JTableR extends JTable
 	    return c;
 	}
 
-	CellSettings cs = (CellSettings)data.get(this.getModel().getColumnName(vColIndex));
+	CellSettings cs = (CellSettings)data.get(this.getColumnName(vColIndex));
         if (cs == null)
 	{
 	    cs = defaultSettings;

@@ -146,6 +146,7 @@ public final class TextParser {
 		int len;
 		for ( int i=0; i < token.length; i++){
 			len = token[i].length();
+			if (len == 0) continue; // from two separators in a row
 	        s = s + token[i].substring(0,1).toUpperCase() + 
 							token[i].substring(1, len) + " ";
 		}

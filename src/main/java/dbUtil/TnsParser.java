@@ -1,5 +1,6 @@
 package dbUtil;
 
+import java.awt.Component;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -10,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /** @Description: Utility class to read tnsnames.ora file and return the host addresses. 
 */
@@ -32,7 +33,7 @@ public final class TnsParser{
   private static Vector tnsList;
   public static int version = 7;
 
-  public static void openTnsFile(JFrame parent){
+  public static void openTnsFile(Component parent){
     try {
       if(fileChooser == null){
 	fileChooser = new JFileChooser();
@@ -46,7 +47,7 @@ public final class TnsParser{
     }
     catch(FileNotFoundException fnfe){
       System.out.println("Cannot locate input file! " + fnfe.getMessage());
-      System.exit(0);
+      JOptionPane.showMessageDialog(parent, "Cannot locate input file! " + fnfe.getMessage(), "Scan TnsNames", JOptionPane.WARNING_MESSAGE);
     }
   }
 
@@ -62,7 +63,7 @@ public final class TnsParser{
     return tnsList;
   }
 
-  public static Vector parseTNS(JFrame parent){
+  public static Vector parseTNS(Component parent){
     String lineInput="";
     String url ="";
     boolean hostFound = false;
@@ -125,7 +126,7 @@ public final class TnsParser{
     }
     catch (IOException e){
     }
-    catch(StringIndexOutOfBoundsException sioe){
+    catch(IndexOutOfBoundsException sioe){
       sioe.printStackTrace();
     }
     closeTnsFile();

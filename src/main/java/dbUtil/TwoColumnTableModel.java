@@ -20,10 +20,10 @@ public class TwoColumnTableModel extends AbstractTableModel{
   public TwoColumnTableModel(String[] pColumnNames, Vector pNames, Vector pValues){
     super();
     try{
+      columnNames = pColumnNames;
       propNames = pNames;
       propValues = pValues;
       propSize = pNames.size();
-      columnNames = pColumnNames;
     }
     catch (NullPointerException e){          
       log.put("TCTM : null pointer "); 

@@ -321,7 +321,7 @@ public class dbAdapter extends AbstractTableModel {
                 } else {
                    return "";
                 }
-        } catch (java.lang.ArrayIndexOutOfBoundsException any) {
+        } catch (java.lang.IndexOutOfBoundsException any) {
             log.put("dbAdapter: " + modelName + " query : " + queryStatus+", queryRunning?: "+queryRunning + " : " + rowCount);
             any.printStackTrace();
             log.put("dbAdapter " + modelName  + " row = "+ aRow + ", col: " + aColumn);
@@ -331,7 +331,10 @@ public class dbAdapter extends AbstractTableModel {
     }
 
     public String getStringValueAt(int aRow, int aCol) {
-        return dbRepresentation(aCol,getValueAt(aRow,aCol));
+        Object val = getValueAt(aRow,aCol);
+        // getValueAt shows SQL NULL as an empty cell; here it stays null
+        if ("".equals(val) && ((ArrayList) rows.get(aRow)).get(aCol) == null) val = null;
+        return dbRepresentation(aCol,val);
     }
 
     // return an appropriate string representation of given value,
@@ -365,8 +368,8 @@ public class dbAdapter extends AbstractTableModel {
             case Types.DATE: // assume our jdbc driver accepts this string format
                 return value.toString() ; // (comes out as yyyy-mm-dd)
 
-            default:
-                return '"' + value.toString() + '"' ;
+            default: // a string literal, its quotes doubled
+                return "'" + value.toString().replace("'", "''") + "'" ;
             }
         } catch (SQLException e) {
             return value.toString() ;

@@ -22,7 +22,6 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -543,7 +542,7 @@ public class dbConnection extends JDialog {
     		
     	} else {
 			
-			JOptionPane.showMessageDialog((JFrame)getParent(), "You did not select any connection.\n Please create a new connection or select from existing connections");
+			JOptionPane.showMessageDialog(getParent(), "You did not select any connection.\n Please create a new connection or select from existing connections");
 			
 		}
     }
@@ -557,7 +556,7 @@ public class dbConnection extends JDialog {
      * end.
      */
     private void jButtonScan_actionPerformed(ActionEvent e) {
-      TnsParser.parseTNS((JFrame)getParent())	;
+      TnsParser.parseTNS(getParent())	;
       Vector tList = TnsParser.getTnsList();
       
       for(int i=0; i< tList.size(); i++){
@@ -580,7 +579,7 @@ public class dbConnection extends JDialog {
     		allConnectionsVector.removeElementAt(index);
     	} else {
 			
-			JOptionPane.showMessageDialog((JFrame)getParent(), "You did not select any TNS Entry.\n Please select from Database Connection List and then Delete it");
+			JOptionPane.showMessageDialog(getParent(), "You did not select any TNS Entry.\n Please select from Database Connection List and then Delete it");
 			
 		}
     }

@@ -47,9 +47,8 @@ public class dbDriver {
          di.closeConnection();
        }
 
-      try {
-        FileOutputStream f_out =
-          new FileOutputStream (pFile);
+      try (FileOutputStream f_out =
+          new FileOutputStream (pFile)) {
         ObjectOutputStream obj_out =
           new ObjectOutputStream (f_out);
 
@@ -69,9 +68,8 @@ public class dbDriver {
      */
     public Vector readAllConnections(String pFile) {
         log.put("driver reading from " + pFile);
-      try {
-        // Read an object from the persistent storage
-        FileInputStream fin = new FileInputStream (pFile);
+      // Read an object from the persistent storage
+      try (FileInputStream fin = new FileInputStream (pFile)) {
         ObjectInputStream ois = new ObjectInputStream (fin);
         Vector pList = (Vector)ois.readObject();
         ois.close();

@@ -79,6 +79,12 @@ class ConnectionTest extends App {
 		assertEquals(urls.indexOf("saleshost:1522:sales.example"), urls.lastIndexOf("saleshost:1522:sales.example"), urls);
 		assertFalse(urls.contains("ignored"));
 
+		// a file that cannot be opened is reported, and nothing is added
+		press(wizard, "jButtonScan");
+		chooseFile(field(dbUtil.TnsParser.class, "fileChooser"), new File(tns.getPath() + ".missing"));
+		answer("Scan TnsNames", "OK");
+		assertEquals(urls, urls(all));
+
 		edt(() -> all.setSelectedIndex(urls(all).split(" ").length - 1));
 		press(wizard, "jButtonDeleteTns");
 		await("delete", () -> !urls(all).contains("saleshost"));

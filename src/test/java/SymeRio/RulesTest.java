@@ -35,6 +35,7 @@ class RulesTest extends App {
 		assertEquals(sql, TextParser.getSqlMatchReplace(sql, new Vector(List.of("1"))));
 		assertNull(TextParser.getSqlMatchList("select sysdate from dual"));
 		assertEquals("Order Id ", TextParser.toTitleCase("ORDER_ID"));
+		assertEquals("Item Name ", TextParser.toTitleCase("ITEM__NAME"));
 	}
 
 	@Test
