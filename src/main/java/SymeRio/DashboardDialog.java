@@ -101,12 +101,6 @@ public class DashboardDialog extends JDialog{
 
 	public DashboardDialog() {
 		this(null, "DashBoard Properties", true);
-        try {
-            jbInit();
-        }
-        catch(Exception ex) {
-            ex.printStackTrace();
-        }
 	}
 	public DashboardDialog(Frame pParent, String title, boolean modal) {
 		super(pParent, title, modal);

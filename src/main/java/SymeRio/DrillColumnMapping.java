@@ -117,15 +117,16 @@ public class DrillColumnMapping extends JDialog implements ItemListener
   }
   /**
    * Only SELECTED events are handled; the deselect event fired for the old item is ignored.
-   * drillSettings must already be set through setDrillDefaults. Re-selecting the saved target
-   * restores its stored columns; any other qlet starts from Global's default values.
+   * Re-selecting the target saved in drillSettings (set through setDrillDefaults) restores its
+   * stored columns; any other qlet, or any qlet before settings are set, starts from Global's
+   * default values.
    */
   public void itemStateChanged(ItemEvent e)
   {
     if(e.getStateChange()==e.SELECTED){
       Qlet q=(Qlet)e.getItem();
       log.put("DCM : qlet changed "+q.toString());
-      if(drillSettings.getDrillQletID() != null&&q.getQletID().equals(drillSettings.getDrillQletID())){
+      if(drillSettings != null&&drillSettings.getDrillQletID() != null&&q.getQletID().equals(drillSettings.getDrillQletID())){
         paramList=Global.getParamList(q.getQueryStr());
         paramValueList=drillSettings.getDrillColumns();
         setParameterColumn(paramList,paramValueList);

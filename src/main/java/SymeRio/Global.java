@@ -155,6 +155,7 @@ public class Global {
 		FileReader fr = new FileReader(userHome + fileSeparator + "iccontent.iat");
 		BufferedReader br = new BufferedReader(fr);
 		dbIDPrefix = br.readLine();
+		br.close();
 		log.put("content.txt ->" + dbIDPrefix);
 		}
 		catch (IOException e) {dbIDPrefix = "XX";}
@@ -423,14 +424,14 @@ public static void checkLType()
 
 	/**
 	 * Entries are split at the first "=", colons are stripped from the name, and values are paired
-	 * by index. For example ":id=5" with value "7" gives "id=7, ". An empty list gives "", and the
-	 * trailing ", " is kept.
+	 * by index. For example ":id=5" with value "7" gives "id=7, ". An empty or null list gives "",
+	 * and the trailing ", " is kept.
 	 */
 	public static String getParameterStr(Vector paramList, Vector paramValueList)
 	{
 		String parameterStr = "";
 		String tempParam;
-		for(int i=0; i < paramList.size(); i++)
+		for(int i=0; paramList != null && i < paramList.size(); i++)
 		{
 			tempParam = (String)paramList.get(i);
 			String[] paramPair = tempParam.split("=",2);

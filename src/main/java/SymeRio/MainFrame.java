@@ -605,9 +605,9 @@ public class MainFrame extends JFrame  {
     }
   }
 
-  private void saveEachViewlet(ViewletTab pViewlet,boolean pSaveAs)
+  private boolean saveEachViewlet(ViewletTab pViewlet,boolean pSaveAs)
   {
-  	if (Global.viewMode) return;
+  	if (Global.viewMode) return true;
     try{
       String vFileName="";
       vFileName = pViewlet.getFileName();
@@ -619,7 +619,7 @@ public class MainFrame extends JFrame  {
         fileChooser.setSelectedFile(new File(pViewlet.getName()+".icv"));
         int returnVal = fileChooser.showSaveDialog(this);
         if(returnVal == JFileChooser.CANCEL_OPTION || returnVal ==JFileChooser.ERROR_OPTION) {
-	      return;
+	      return true;
         }
         vFileName = fileChooser.getSelectedFile().getAbsolutePath();
         int len = vFileName.length();
@@ -631,17 +631,21 @@ public class MainFrame extends JFrame  {
       log.put("MainFrame : file name to be saved -> " + vFileName);
       if(buildQletList(pViewlet)) {
       	qletList.add(0,pViewlet.getSettings());
-	      FileOutputStream f_out = new FileOutputStream(vFileName);
+	      try (FileOutputStream f_out = new FileOutputStream(vFileName)) {
 	      ObjectOutputStream obj_out = new ObjectOutputStream (f_out);
 	      obj_out.writeObject(qletList);
 	      obj_out.close();
+	      }
 	      pViewlet.setDirty(false);
 	      pViewlet.setFileName(vFileName);
       }
     }
     catch (IOException e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(this,"The Dashboard could not be saved.\n"+e.getMessage(),"Dashboard Not Saved", JOptionPane.ERROR_MESSAGE);
+      return false;
     }
+    return true;
   }
 
   private void saveAllViewlets() {
@@ -675,7 +679,7 @@ public class MainFrame extends JFrame  {
       log.put("MainFrame : file name = " + pFile.getAbsolutePath());
 	  dt = openDesktopTab("Opening",pFile.getAbsolutePath());
       dt.setFileName(pFile.getAbsolutePath());
-      FileInputStream fin = new FileInputStream(pFile);
+      try (FileInputStream fin = new FileInputStream(pFile)) {
       ObjectInputStream ois = new ObjectInputStream(fin) {
         protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
           if (!isDashboardClass(desc.getName())) {
@@ -689,15 +693,13 @@ public class MainFrame extends JFrame  {
       log.put("MainFrame : size of qlet list " + qletList.size());
       ois.close();
       fin.close();
+      }
       openQlets(dt);
   	}
-  	catch (IOException e) {
+  	catch (IOException | ClassNotFoundException e) {
       e.printStackTrace();
       javax.swing.JOptionPane.showMessageDialog(this,"The Dashboard that you are trying to Open is not compatible with this version of the Product. \n The Dashboard cannot be opened.","Dashboard Incompatible", javax.swing.JOptionPane.WARNING_MESSAGE);
 	  closeDesktopTab(dt);
-  	}
-	catch (ClassNotFoundException e) {
-      e.printStackTrace();
   	}
   }
 
@@ -907,8 +909,8 @@ public class MainFrame extends JFrame  {
   	int userValue =1;
   	if (d.getDirty() && !Global.viewMode) {
   		userValue = JOptionPane.showConfirmDialog(this,"This Dashboard has been modified. \nDo you want to save the changes? ","Save Dashboard Changes", JOptionPane.YES_NO_OPTION);
-  		if (userValue ==0) {
-  		  this.saveEachViewlet(d,false);
+  		if (userValue ==0 && !this.saveEachViewlet(d,false)) {
+  		  return; // not saved: the dashboard stays open
   		}
   	}
   	tPane.remove(d.getScrollPaneID());
@@ -1259,6 +1261,8 @@ public class MainFrame extends JFrame  {
   	this.buttonEditDashboard.setEnabled(flag);
   	this.buttonQuery.setEnabled(flag);
   	this.menuEditDashboard.setEnabled(flag);
+  	this.Close.setEnabled(flag);
+  	this.SaveAs.setEnabled(flag);
   	
   }
   public void checkButtonStatus() {

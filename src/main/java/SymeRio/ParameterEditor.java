@@ -196,6 +196,8 @@ public class ParameterEditor extends JDialog  {
 	}
 
 	private void jButtonApply_actionPerformed(ActionEvent e) {
+		// a value still being typed counts
+		if (table.isEditing()) table.getCellEditor().stopCellEditing();
 		modifiedSql = TextParser.getSqlMatchReplace(qletData.getQueryStr(),paramValueList); 
 	
 		qletData.setMoreDetails(

@@ -202,11 +202,10 @@ public class Qlet implements Serializable, TableModelListener {
 	}
 
 	public String defaultReplaceStr(String pStr) {
-		// replaceAll reads both arguments as regular expression syntax, so a '$' or '\' in the
-		// owner or pattern value is taken as a group reference or escape, not as text. A null
-		// owner or pattern throws NullPointerException.
-		pStr = pStr.replaceAll("#OWNER#", getOwnerReplaceStr());
-		pStr = pStr.replaceAll("#PATTERN#", getPatternReplaceStr());
+		// The owner and pattern values are put in as plain text. A null owner or pattern throws
+		// NullPointerException.
+		pStr = pStr.replace("#OWNER#", getOwnerReplaceStr());
+		pStr = pStr.replace("#PATTERN#", getPatternReplaceStr());
 
 		return pStr;
 	}
@@ -760,7 +759,7 @@ public class Qlet implements Serializable, TableModelListener {
 
 		int colIndex = queryTable.columnAtPoint(p);
 
-		String colName = queryModel.getColumnName(colIndex);
+		String colName = queryTable.getColumnName(colIndex);
 
 		return colName;
 	}
@@ -773,16 +772,17 @@ public class Qlet implements Serializable, TableModelListener {
 	}
 
 	/**
-	 * columnAtPoint gives a view index, which is passed to the model as is. An unknown column gets
-	 * a new entry based on qlet defaults and is recorded. colDetails is non-null at the add
-	 * because findColumnValues creates it when null.
+	 * columnAtPoint gives a view index; the model is asked with the column's model index, which
+	 * the drill action reads as selectedColIndex. An unknown column gets a new entry based on
+	 * qlet defaults and is recorded. colDetails is non-null at the add because findColumnValues
+	 * creates it when null.
 	 */
 	public ColumnPropertyValues getPoint2ColumnValues(Point p) {
 
 		int colIndex = queryTable.columnAtPoint(p);
-		selectedColIndex = colIndex;
+		selectedColIndex = queryTable.convertColumnIndexToModel(colIndex);
 
-		String colName = queryModel.getColumnName(colIndex);
+		String colName = queryModel.getColumnName(selectedColIndex);
 
 		ColumnPropertyValues colValues = findColumnValues(colName);
 		if (colValues == null) {
@@ -1114,8 +1114,8 @@ public class Qlet implements Serializable, TableModelListener {
 				JTableHeader header = (JTableHeader) event.getSource();
 				Point p = event.getPoint();
 				// The hit point is moved 10 pixels left, so a release within 10 pixels of a
-				// column's left edge resolves to the column before it.
-				p.x -= 10;
+				// column's left edge resolves to the column before it; the first column's stays.
+				p.x = Math.max(p.x - 10, 0);
 				int index = header.columnAtPoint(p);
 
 				ColumnPropertyValues v = getPoint2ColumnValues(p);
@@ -1185,8 +1185,8 @@ public class Qlet implements Serializable, TableModelListener {
 
 			}
 
-			queryTable.getTableHeader().getColumnModel().getColumn(i)
-					.setHeaderValue(colName);
+			queryTable.getTableHeader().getColumnModel().getColumn(
+					queryTable.convertColumnIndexToView(i)).setHeaderValue(colName);
 
 		}
 

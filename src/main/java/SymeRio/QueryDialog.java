@@ -109,9 +109,8 @@ public class QueryDialog extends JDialog
          private void DoneBT_actionPerformed(ActionEvent e)
             {
 
-              // Empty text passes this check. Only null text from either field takes the else
-              // branch.
-              if (!(( QueryNameTF.getText() == null) || ( QueryTA.getText() == null )))
+              // An empty name or query takes the else branch.
+              if (!(( QueryNameTF.getText().isEmpty()) || ( QueryTA.getText().isEmpty() )))
                   {
                     QueryNameST = QueryNameTF.getText();
                     QueryST = QueryTA.getText();

@@ -69,6 +69,17 @@ class ColumnTest extends App {
 		assertSame(t.getTableDefaultSettings(), t.getCellSettings(1, 1));
 		header(q, 1, MouseEvent.MOUSE_CLICKED, 2);
 		assertSame(s, t.getCellSettings(1, 1));
+
+		// a column dragged to the front keeps its settings, its menu and its header
+		edt(() -> t.moveColumn(1, 0));
+		Dialog moved = columnSettings(q, 1, 0);
+		assertEquals("NAME", ((ColumnPropertyValues) field(moved, "colValues")).getColumnName());
+		click(moved, "Apply");
+		click(moved, "Close");
+		gone(moved);
+		assertEquals("Name ", t.getColumnModel().getColumn(0).getHeaderValue());
+		edt(() -> cell[0] = t.prepareRenderer(t.getCellRenderer(1, 0), 1, 0));
+		assertEquals(Color.PINK, cell[0].getBackground());
 	}
 
 	@Test

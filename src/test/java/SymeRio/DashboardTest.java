@@ -141,6 +141,16 @@ class DashboardTest extends App {
 		answer("Save Dashboard Changes", "Yes");
 		await("close all", () -> mf.getTabbedPane().getTabCount() == 0);
 		assertFalse(first.getDirty());
+
+		// a save that fails says so, and the dashboard stays open
+		ViewletTab third = newDashboard("Third");
+		newQlet("C", "select id from items");
+		press(mf, "Close");
+		answer("Save Dashboard Changes", "Yes");
+		chooseFile(Global.fileChooser, new File(dir, "first.icv/third.icv"));
+		answer("Dashboard Not Saved", "OK");
+		assertSame(third, mf.getCurrentDashboard());
+		assertTrue(third.getDirty());
 	}
 
 	@Test

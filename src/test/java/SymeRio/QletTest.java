@@ -55,7 +55,11 @@ class QletTest extends App {
 		JTable values = field(params, "table");
 		assertEquals("INFORMATION_SCHEMA", values.getValueAt(0, 1));
 		assertEquals("%", values.getValueAt(1, 1));
-		edt(() -> values.setValueAt("CHECK%", 1, 1));
+		// Apply while the typed value is still in the cell's editor
+		edt(() -> {
+			values.editCellAt(1, 1);
+			((JTextComponent) values.getEditorComponent()).setText("CHECK%");
+		});
 		click(params, "Apply");
 		gone(params);
 		finished(q);
