@@ -692,7 +692,6 @@ public class MainFrame extends JFrame  {
       initPropertyEditor();
       log.put("MainFrame : size of qlet list " + qletList.size());
       ois.close();
-      fin.close();
       }
       openQlets(dt);
   	}

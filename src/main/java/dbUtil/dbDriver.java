@@ -55,7 +55,6 @@ public class dbDriver {
           // Write object out to disk
           obj_out.writeObject (pList);
                                obj_out.close();
-                               f_out.close();
 
       } catch (IOException e) { e.printStackTrace(); }
 
@@ -73,7 +72,6 @@ public class dbDriver {
         ObjectInputStream ois = new ObjectInputStream (fin);
         Vector pList = (Vector)ois.readObject();
         ois.close();
-        fin.close();
 
         log.put("driver: list size reading " + pList.size());
         return pList;
