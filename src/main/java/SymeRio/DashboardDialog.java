@@ -41,22 +41,6 @@ import javax.swing.JTextField;
  */
 public class DashboardDialog extends JDialog{
 
-    static Class fontClass;
-    static Class colorClass;
-    static Class objectClass;
-
-	/**
-	 * Class objects for the editor and renderer lookups are resolved once and cached in the static
-	 * fields above; a missing class is rethrown as NoClassDefFoundError.
-	 */
-	static Class classForName(String className) {
-		try {
-		    return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-		    throw new NoClassDefFoundError(e.getMessage());
-		}
-    }
-
 	private JComboBox comboBox;
 	private ViewletTab parentDesktop;
 	private JTableR table;
@@ -198,7 +182,7 @@ public class DashboardDialog extends JDialog{
 		model = new GeneralTableModel(colNames, valueList, QletSettings.dpDisplay,QletSettings.getQletPropertySequence(),QletSettings.getQletPropertyNamesVector().size());
 		table = new JTableR(model);
 		table.setRowHeight(Global.defaultRowHeight);
-		DefaultCellEditor dce = (DefaultCellEditor) table.getDefaultEditor(objectClass==null ? (objectClass = classForName("java.lang.Object")) : objectClass);
+		DefaultCellEditor dce = (DefaultCellEditor) table.getDefaultEditor(Object.class);
 		// Editing starts on a single click instead of the default double click.
 		dce.setClickCountToStart(1);
 		table.setRowSelectionAllowed(false);
@@ -210,8 +194,8 @@ public class DashboardDialog extends JDialog{
 		TableEditorModel rowEditorModel = new TableEditorModel();
 		rowEditorModel.initColumnEditors();
 		table.setRowEditorModel(rowEditorModel); 
-		table.setDefaultRenderer(colorClass==null ? (colorClass = classForName("java.awt.Color")) : colorClass, new ColorRenderer(true));
-		table.setDefaultRenderer(fontClass==null ? (fontClass = classForName("java.awt.Font")) : fontClass, new FontRenderer());
+		table.setDefaultRenderer(Color.class, new ColorRenderer(true));
+		table.setDefaultRenderer(Font.class, new FontRenderer());
 
 		binaryCB = new JComboBox(this.binaryValues);
 		refreshCB = new JComboBox(this.refreshValues);

@@ -23,23 +23,6 @@ import javax.swing.border.Border;
 
 public  class MainFrame_AboutBoxPanel1 extends JDialog {
   
-  /**
-   * Caches the MainFrame class lookup; the cache is shared by all instances.
-   */
-  static Class cachedMainFrameClass;
-  
-  /**
-   * A missing class is rethrown as NoClassDefFoundError, which is unchecked, so this method can be
-   * called from a field initializer.
-   */
-  static Class lookupClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  
   private Border border = BorderFactory.createEtchedBorder();
   private GridBagLayout layoutMain = new GridBagLayout();
   private JLabel labelCompany = new JLabel();
@@ -54,7 +37,7 @@ public  class MainFrame_AboutBoxPanel1 extends JDialog {
    * A relative resource name resolves against MainFrame's package, so this loads
    * SymeRio/infocaptor.gif from the class path.
    */
-  private ImageIcon imageProduct = new ImageIcon((cachedMainFrameClass==null?(cachedMainFrameClass=lookupClass("SymeRio.MainFrame")):cachedMainFrameClass).getResource("infocaptor.gif"));
+  private ImageIcon imageProduct = new ImageIcon(MainFrame.class.getResource("infocaptor.gif"));
   
   
   public MainFrame_AboutBoxPanel1(Frame parent, String title, boolean modal)  {

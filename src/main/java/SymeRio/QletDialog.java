@@ -35,10 +35,6 @@ import javax.swing.JTextArea;
 import javax.swing.border.EtchedBorder;
 
 public class QletDialog extends JDialog {
-	static Class fontClass;
-	static Class colorClass;
-	static Class objectClass;
-
 	private JComboBox comboBox;
 
 	private ViewletTab parentDesktop;
@@ -224,14 +220,6 @@ public class QletDialog extends JDialog {
 		return parentDesktop;
 	}
 
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (java.lang.ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 	private void setConnectionCombo() {
 		this.connectionCB = new JComboBox<String>();
 		this.comboModel = new DefaultComboBoxModel<String>();
@@ -256,7 +244,7 @@ public class QletDialog extends JDialog {
 		table.setRowHeight(Global.defaultRowHeight);
 		// use CellEditor
 		DefaultCellEditor dce = (DefaultCellEditor) table
-				.getDefaultEditor(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
+				.getDefaultEditor(Object.class);
 		// One click starts editing, because row selection is turned off below.
 		dce.setClickCountToStart(1);
 
@@ -269,9 +257,9 @@ public class QletDialog extends JDialog {
 		// use the EditorModel for storing the CellEditors
 		TableEditorModel rm = new TableEditorModel();
 		table.setRowEditorModel(rm);
-		table.setDefaultRenderer(colorClass == null ? (colorClass = classForName("java.awt.Color")) : colorClass,
+		table.setDefaultRenderer(Color.class,
 				new ColorRenderer(true));
-		table.setDefaultRenderer(fontClass == null ? (fontClass = classForName("java.awt.Font")) : fontClass,
+		table.setDefaultRenderer(java.awt.Font.class,
 				new FontRenderer());
 
 		// set up CellEditors for column 2

@@ -15,27 +15,6 @@ import javax.swing.table.AbstractTableModel;
 
 public class dbAdapter extends AbstractTableModel {
 
-    /**
-     * Loaded lazily by getColumnClass and shared by all instances.
-     */
-    static Class objectClass ;
-    static Class sqlDateClass ;
-    static Class doubleClass ;
-    static Class longClass ;
-    static Class integerClass ;
-    static Class booleanClass;
-    static Class stringClass;
-
-    // from class names to class objects
-    static Class loadClass (String className) {
-        try {
-            return Class.forName (className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError (e.getMessage());
-        }
-    }
-
     Connection connection;
     Statement statement;
     ResultSet resultSet;
@@ -213,29 +192,29 @@ public class dbAdapter extends AbstractTableModel {
 
             switch (type) {
             case Types.BIT :
-                return (booleanClass == null ? booleanClass = loadClass("java.lang.Boolean") : booleanClass);
+                return Boolean.class;
 
             case Types.INTEGER :
             case Types.TINYINT:
             case Types.SMALLINT:
-                return (integerClass == null ? integerClass = loadClass("java.lang.Integer") : integerClass);
+                return Integer.class;
 
             case Types.BIGINT:
-                return (longClass == null ? longClass = loadClass("java.lang.Long") : longClass);
+                return Long.class;
 
             case Types.FLOAT:
             case Types.DOUBLE:
-                return (doubleClass == null ? doubleClass = loadClass("java.lang.Double") : doubleClass);
+                return Double.class;
 
              case Types.DATE :
-                return (sqlDateClass == null ? sqlDateClass = loadClass("java.sql.Date") : sqlDateClass);
+                return java.sql.Date.class;
 
             case Types.VARCHAR:
             case Types.CHAR:
             case Types.LONGVARCHAR :
-                return (stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass);
+                return String.class;
 
-            default : return (objectClass == null ? objectClass = loadClass("java.lang.Object") : objectClass);
+            default : return Object.class;
             }
 
         } catch (SQLException e) {
