@@ -211,7 +211,7 @@ public class DashboardDialog extends JDialog{
 		jButtonClose.setToolTipText("Close");
 		this.setModal(true);
 		jTextArea1.setForeground(Color.blue);
-		jTextArea1.setFont(new Font("Arial", 1, 12));
+		jTextArea1.setFont(new Font("Arial", Font.BOLD, 12));
 		UnCheck.setMaximumSize(new Dimension(85, 23));
 		UnCheck.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
@@ -228,7 +228,7 @@ public class DashboardDialog extends JDialog{
 		jPanel1.setPreferredSize(new Dimension(10, 40));
 		jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jTextArea1.setText("Dashboard Name");
-		splitPane.setOrientation(0);
+		splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
 		splitPane.setDividerLocation(250);
 		splitPane.setOneTouchExpandable(true);
 		UnCheck.setText("Check");

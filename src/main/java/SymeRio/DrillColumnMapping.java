@@ -29,6 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableColumn;
 
 /**
@@ -83,14 +84,14 @@ public class DrillColumnMapping extends JDialog implements ItemListener
     this.setSize(new Dimension(279, 305));
     this.getContentPane().setLayout(borderLayout1);
     jPanel1.setPreferredSize(new Dimension(10, 40));
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     jPanel2.setPreferredSize(new Dimension(10, 80));
     jPanel2.setLayout(gridBagLayout1);
-    jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     jLabelDrillName.setText("Drill Name");
     drillNameTF.setText("Drill0");
     drillNameTF.setPreferredSize(new Dimension(31, 20));
-    drillNameTF.setBorder(BorderFactory.createEtchedBorder(0));
+    drillNameTF.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     jLabelDrillQlet.setText("Drill into");
     jComboBox1.setPreferredSize(new Dimension(31, 20));
     jButtonOk.setText("Done and Close");
@@ -123,7 +124,7 @@ public class DrillColumnMapping extends JDialog implements ItemListener
    */
   public void itemStateChanged(ItemEvent e)
   {
-    if(e.getStateChange()==e.SELECTED){
+    if(e.getStateChange()==ItemEvent.SELECTED){
       Qlet q=(Qlet)e.getItem();
       log.put("DCM : qlet changed "+q.toString());
       if(drillSettings != null&&drillSettings.getDrillQletID() != null&&q.getQletID().equals(drillSettings.getDrillQletID())){

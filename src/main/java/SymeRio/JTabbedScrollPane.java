@@ -32,8 +32,8 @@ add(Component c)
  {
  JScrollPane js = new JScrollPane();
  js.getViewport().add(c);
- js.setVerticalScrollBarPolicy(js.VERTICAL_SCROLLBAR_ALWAYS);
- js.setHorizontalScrollBarPolicy(js.HORIZONTAL_SCROLLBAR_ALWAYS);
+ js.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+ js.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
  js.getHorizontalScrollBar().setUnitIncrement(20);
  js.getVerticalScrollBar().setUnitIncrement(20);
  if (c instanceof ViewletTab){

@@ -786,7 +786,7 @@ public class MainFrame extends JFrame  {
           if(Global.upgradeNeeded) {
             //ask user whether to upgrade from the older format.
           	int userValue = JOptionPane.showConfirmDialog(this,"This Dashboard was created using older version of InfoCaptor and needs to be upgraded to the latest format. \n Please make sure that you have taken backup of your Dashboard files before proceeding with the upgrade.\n Click 'Yes' to upgrade and open Dashboard, Click 'No' to not upgrade and close the Dashboard. \n Do you want to continue with the upgrade process?","WARNING : Upgrading Dashboard", JOptionPane.YES_NO_OPTION);
-          	if(userValue ==1) {
+          	if(userValue ==JOptionPane.NO_OPTION) {
               Global.upgradeCancelled = true;	
               return;
           	}
@@ -816,7 +816,7 @@ public class MainFrame extends JFrame  {
         if(Global.upgradeNeeded) {
         		  //ask user whether to upgrade from the older format.	
             	  int userValue = JOptionPane.showConfirmDialog(this,"This Dashboard was created using older version of InfoCaptor and needs to be upgraded to the latest format. \n Please make sure that you have taken backup of your Dashboard files before proceeding with the upgrade.\n Click 'Yes' to upgrade and open Dashboard, Click 'No' to not upgrade and close the Dashboard. \n Do you want to continue with the upgrade process?","WARNING : Upgrading Dashboard", JOptionPane.YES_NO_OPTION);
-            	  if(userValue ==1) {
+            	  if(userValue ==JOptionPane.NO_OPTION) {
             	    Global.upgradeCancelled = true;	
                     return;
             	  }
@@ -905,10 +905,10 @@ public class MainFrame extends JFrame  {
 
   private void closeDesktopTab(ViewletTab d)
   {
-  	int userValue =1;
+  	int userValue =JOptionPane.NO_OPTION;
   	if (d.getDirty() && !Global.viewMode) {
   		userValue = JOptionPane.showConfirmDialog(this,"This Dashboard has been modified. \nDo you want to save the changes? ","Save Dashboard Changes", JOptionPane.YES_NO_OPTION);
-  		if (userValue ==0 && !this.saveEachViewlet(d,false)) {
+  		if (userValue ==JOptionPane.YES_OPTION && !this.saveEachViewlet(d,false)) {
   		  return; // not saved: the dashboard stays open
   		}
   	}
@@ -1089,7 +1089,7 @@ public class MainFrame extends JFrame  {
   	  return;
   	}
     int userValue = JOptionPane.showConfirmDialog(this,"You are about to delete Qlet = '"+t.getFrameData().toString()+"'. If there are Other Qlets referencing this Qlet for Drilling then it will cause Errors! \n Are you sure to delete this Qlet?","WARNING : Deleting Qlet", JOptionPane.YES_NO_CANCEL_OPTION);
-    if (userValue ==0) {
+    if (userValue ==JOptionPane.YES_OPTION) {
     		t.setVisible(false);
     		currentTab.removeQlet(t.getFrameData());
     		currentTab.remove(t);
@@ -1169,10 +1169,10 @@ public class MainFrame extends JFrame  {
 	else if (pEvent.equals("VIEW_MODE")){
 		if(this.menuEditViewMode.isSelected() && this.tPane.getComponentCount()>0) {
 			int userValue = JOptionPane.showConfirmDialog(this,Global.viewModeMessage,"WARNING : Switching to View Mode", JOptionPane.YES_NO_CANCEL_OPTION);
-			if (userValue ==0) {
+			if (userValue ==JOptionPane.YES_OPTION) {
 				saveAllViewlets();
 			}
-			else if (userValue ==2) {
+			else if (userValue ==JOptionPane.CANCEL_OPTION) {
 				this.menuEditViewMode.setSelected(false);
 			}
 		}

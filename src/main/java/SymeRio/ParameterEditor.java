@@ -160,8 +160,8 @@ public class ParameterEditor extends JDialog  {
 			if (table == null) {
 				table = new JTableR(model);
 				table.setColumnAttributes("Parameter", new Color(255, 255, 128),
-										  Color.WHITE, Color.BLACK, Color.BLACK, new Font("Arial", 1, 13),
-										  new Font("Arial", 1, 13), 1, 0, false);
+										  Color.WHITE, Color.BLACK, Color.BLACK, new Font("Arial", Font.BOLD, 13),
+										  new Font("Arial", Font.BOLD, 13), 1, 0, false);
 				table.setRowHeight(20);
 				jScrollPane1.getViewport().add(table, null);            
 				table.setRowSelectionAllowed(false);				

@@ -313,7 +313,7 @@ public class QletDialog extends JDialog {
 		jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 		jTextArea1.setText("select * from dual");
-		jTextArea1.setFont(new java.awt.Font("Arial", 0, 14));
+		jTextArea1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
 		splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
 		splitPane.setDividerSize(15);
 		splitPane.setDividerLocation(250);

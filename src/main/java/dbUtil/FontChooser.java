@@ -153,20 +153,18 @@ public class FontChooser extends JDialog
      */
     public Font getFontValue()
     {
-	// The style values match Font constants: PLAIN 0, BOLD 1, ITALIC 2; bold plus italic gives 3
-	// (BOLD | ITALIC).
-	int fStyle = 0;
+	int fStyle = Font.PLAIN;
 	if (jCheckBoxBold.isSelected() && jCheckBoxItalics.isSelected())
 	{
-	    fStyle = 3;
+	    fStyle = Font.BOLD | Font.ITALIC;
 	}
 	else if (jCheckBoxItalics.isSelected())
 	{
-	    fStyle = 2;
+	    fStyle = Font.ITALIC;
 	}
 	else if (jCheckBoxBold.isSelected())
 	{
-	    fStyle = 1;
+	    fStyle = Font.BOLD;
 	}
 	// The size combo is not editable, so its selection is always an entry of sizeList and parses
 	// as an int.

@@ -33,6 +33,8 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 
 /**
  * Modal dialog for opening, picking, closing and listing database sessions. The connection list is
@@ -137,9 +139,9 @@ public class dbConnection extends JDialog {
       jPanel4.setPreferredSize(new Dimension(50, 170));
       jPanel4.setMinimumSize(new Dimension(50, 100));
       jPanel4.setLayout(borderLayout6);
-      jPanel4.setBorder(BorderFactory.createBevelBorder(1));
+      jPanel4.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
       jPanel5.setLayout(borderLayout5);
-      jPanel5.setBorder(BorderFactory.createBevelBorder(1));
+      jPanel5.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
       jPanel6.setPreferredSize(new Dimension(100, 10));
       jPanel6.setLayout(gridLayout1);
       jPanel7.setLayout(gridBagLayout1);
@@ -160,7 +162,7 @@ public class dbConnection extends JDialog {
       jPanelTns.setBorder(BorderFactory.createEmptyBorder(5, 10, 0, 10));
       StatusTA.setPreferredSize(new Dimension(46, 160));
       StatusTA.setLineWrap(true);
-      StatusTA.setBorder(BorderFactory.createEtchedBorder(1));
+      StatusTA.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
       StatusTA.setRows(6);
       StatusTA.setWrapStyleWord(true);
       ConnectBT.setText("Connect");
