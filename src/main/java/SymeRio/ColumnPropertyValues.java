@@ -51,7 +51,7 @@ public class ColumnPropertyValues implements Serializable{
 	public Object getPropertyValue(String pName){
 		for (int i=0;i<QletSettings.getColumnPropertyNamesVector().size();i++){
 			if(((String)QletSettings.getColumnPropertyNamesVector().get(i)).equals(pName)){
-				Object temp = (Object)this.colPropValues.get(i);
+				Object temp = this.colPropValues.get(i);
 				if(temp == null){
 					temp = QletSettings.getColumnPropertyValuesVector().get(i);
 					log.put("CPV: null value for "+pName+" " + "Returning default value of :"+temp.toString());

@@ -379,8 +379,6 @@ public static void checkLType()
 		}
 
 		Qlet qi = null;
-		boolean qletModified = false;
-		int pIndex;
 		String dName = "";
 		Object dValue = null;
 		for (int j = 0; j < qList.size(); j++) { //for every qlet
@@ -388,13 +386,9 @@ public static void checkLType()
 			for (int i = 1; i < QletSettings.dpCheckbox.size(); i++) {
 				//for every property in the vector list
 				if (QletSettings.dpCheckbox.get(i).toString().equals("true")) {
-					pIndex = i;
-					if ( ( (String) QletSettings.dpDisplay.get(pIndex)).
+					if ( ( (String) QletSettings.dpDisplay.get(i)).
 						equals("EDIT")) {
-						if (!qletModified) {
-							qletModified = true;
-						}
-						dName = (String) QletSettings.qpNames.get(pIndex);
+						dName = (String) QletSettings.qpNames.get(i);
 						log.put("Global : property being applied " + dName);
 
 						dValue = dbData.getPropertyValue(dName);
@@ -455,11 +449,6 @@ public static void checkLType()
 		log.put("Global : processDrill : modified sql -> " + modifiedSql);
 
 		drillQlet.setAlternateQuery(modifiedSql);
-
-		String detailStr = new String();
-		for (int i = 0; i < pParamValues.size(); i++) {
-			detailStr = detailStr + pParamValues.get(i) + " : ";
-		}
 
 		drillQlet.setRuntimeDisplay("( " + drillInfo + " )");
 		drillQlet.refreshQletDisplay(true);

@@ -609,8 +609,7 @@ public class MainFrame extends JFrame  {
   {
   	if (Global.viewMode) return true;
     try{
-      String vFileName="";
-      vFileName = pViewlet.getFileName();
+      String vFileName = pViewlet.getFileName();
       log.put("MainFrame : file name length -> " + vFileName.length());
       if (vFileName.length() == 0 || pSaveAs) {
         // save file dialog
@@ -715,7 +714,6 @@ public class MainFrame extends JFrame  {
   private void setQletConnection(dbInstance pdi, Qlet pQlet) {
     //use a live matching connection if there is one, otherwise the last connection or the connection dialog
     boolean connectionFound = false;
-    connectionFound =false;
     try{
 	    if (pdi == null) {
 	      log.put("MainFrame : The qlet has a null connection ");

@@ -71,8 +71,6 @@ public class ParameterEditor extends JDialog  {
 	private void jbInit() throws Exception {
 		setSize(new Dimension(340, 316));
 
-		getRootPane().setDefaultButton(
-				jButtonApply);
 		Dimension frameSize = getSize();
 		// Centres the dialog. On a 1920x1080 screen the 340x316 dialog lands at (790, 382).
 		this.setLocation ((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);

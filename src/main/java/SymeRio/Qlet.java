@@ -234,8 +234,7 @@ public class Qlet implements Serializable, TableModelListener {
 			// NOTE: pattern and owner has only significance in responce to
 			// #OWNER# AND #PATTERN# values.
 			qletStatus = "NOPARAM_RUN";
-			String tempStr = getQueryStr();
-			return defaultReplaceStr(tempStr);
+			return defaultReplaceStr(getQueryStr());
 		}
 		// parameters present: let the user supply their values
 		qletStatus = "PARAM_RUN";
@@ -399,13 +398,11 @@ public class Qlet implements Serializable, TableModelListener {
 
 	public void refreshColumnDisplay() {
 
-		boolean colExists = false;
 		if (colDetails != null && colDetails.size() > 0)
 
 		{
 
 			for (int i = 0; i < colDetails.size(); i++) {
-				colExists = true;
 				ColumnPropertyValues cv = (ColumnPropertyValues) colDetails
 						.get(i);
 				setTableColumnSettings(cv);
@@ -759,9 +756,7 @@ public class Qlet implements Serializable, TableModelListener {
 
 		int colIndex = queryTable.columnAtPoint(p);
 
-		String colName = queryTable.getColumnName(colIndex);
-
-		return colName;
+		return queryTable.getColumnName(colIndex);
 	}
 
 	public boolean hasColumnSettings() {
@@ -1237,7 +1232,7 @@ public class Qlet implements Serializable, TableModelListener {
 			temp += ", " + "Rows=" + queryTable.getRowCount();
 			temp += ", " + "Max Rows=" + getMaxRows();
 			temp += ", " + "Run On Start=" + getRunOnStart();
-			temp += ", " + "Owner=" + (String) getPropertyValue("Owner");
+			temp += ", " + "Owner=" + getPropertyValue("Owner");
 			temp += ", " + "Param( " + moreDetails + ")";
 
 			return temp;

@@ -60,7 +60,6 @@ public class QueryDialog extends JDialog
         // With a null layout, each component is placed only by its setBounds call, so a component
         // added without bounds would not appear.
         this.getContentPane().setLayout(null);
-        this.getContentPane().setLayout( null );
         this.setTitle("Query Details");
         // Overrides the modal argument given to the constructor.
         this.setModal(true);

@@ -17,8 +17,7 @@ public class TableOutput
 	 */
 	public static String getHTMLColor(Color pColor)
 	{
-		String s = "\"rgb(" + pColor.getRed() + "," + pColor.getGreen() + "," + pColor.getBlue() + ")\"";
-		return s;
+		return "\"rgb(" + pColor.getRed() + "," + pColor.getGreen() + "," + pColor.getBlue() + ")\"";
 	}
 
 	/**

@@ -159,7 +159,6 @@ public class JTableR extends JTable
 	}
 	if (tmpEditor != null)
 	{
-	    Object value = getValueAt(row, col);
 	    return tmpEditor;
 	}
 	return super.getCellEditor(row, col);

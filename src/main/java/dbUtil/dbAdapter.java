@@ -296,7 +296,7 @@ public class dbAdapter extends AbstractTableModel {
                 Object val = row.get(aColumn);
                 // SQL NULL values appear as empty cells.
                 if (val != null) {
-                   return row.get(aColumn);
+                   return val;
                 } else {
                    return "";
                 }

@@ -333,7 +333,6 @@ public class dbConnection extends JDialog {
      */
     private void addConnection(String pUser, String pUrl, Connection pConn) {
     	boolean connectionFound = false;
-    	connectionFound= false;
     	for (int i= 0; i < allConnectionsVector.size() && !connectionFound; i++){
     		dbInstance di = (dbInstance)allConnectionsVector.get(i);
     		if(di.getDbUrl().equals(pUrl) && di.getUser().equals(pUser))  {

@@ -39,10 +39,9 @@ public class dbInstance implements Serializable {
   * "apps:XE". The URL must be non-null.
   */
  public String toString(){
-	 int length = dbURL.length();
 	 int index = dbURL.lastIndexOf(':' );
 	 
-	 return dbUser + dbURL.substring(index, length);
+	 return dbUser + dbURL.substring(index);
  }
  public String getDbUrl() {
       return dbURL;
