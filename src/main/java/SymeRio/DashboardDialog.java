@@ -59,7 +59,7 @@ public class DashboardDialog extends JDialog{
 	private BorderLayout topborderLayout = new BorderLayout();
 	private JPanel jPanel1 = new JPanel();
 	private JScrollPane jScrollPane2 = new JScrollPane();
-	private JTextField jTextArea1 = new JTextField();
+	private JTextField dashboardNameTF = new JTextField();
 	private JSplitPane splitPane =  new JSplitPane();
 	private BorderLayout topPanelBorderLayout = new BorderLayout();
 	private JPanel topPanel = new JPanel();
@@ -106,11 +106,11 @@ public class DashboardDialog extends JDialog{
 	}
 
 	public void setQueryStr(String pQuery){
-		jTextArea1.setText(pQuery);
+		dashboardNameTF.setText(pQuery);
 	}
 
 	public String getQueryStr(){
-		return jTextArea1.getText();
+		return dashboardNameTF.getText();
 	}
 
 
@@ -137,7 +137,7 @@ public class DashboardDialog extends JDialog{
 		else{
 			this.model.setPropertyStates(QletSettings.dpDisplay);
 		}
-		this.jTextArea1.setEnabled(!flag);
+		this.dashboardNameTF.setEnabled(!flag);
 		this.UnCheck.setEnabled(!flag);
 	}
 
@@ -150,7 +150,7 @@ public class DashboardDialog extends JDialog{
 		valueList.add(QletSettings.getQletUserNames());
 		valueList.add(this.qletData.getPropertyValues());
 		valueList.add(QletSettings.dpCheckbox);
-		jTextArea1.setText(this.qletData.toString());
+		dashboardNameTF.setText(this.qletData.toString());
 		model.setValues(valueList);
 	}
 
@@ -210,8 +210,8 @@ public class DashboardDialog extends JDialog{
 
 		jButtonClose.setToolTipText("Close");
 		this.setModal(true);
-		jTextArea1.setForeground(Color.blue);
-		jTextArea1.setFont(new Font("Arial", Font.BOLD, 12));
+		dashboardNameTF.setForeground(Color.blue);
+		dashboardNameTF.setFont(new Font("Arial", Font.BOLD, 12));
 		UnCheck.setMaximumSize(new Dimension(85, 23));
 		UnCheck.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
@@ -227,7 +227,7 @@ public class DashboardDialog extends JDialog{
 		jPanel1.setMinimumSize(new Dimension(30, 40));
 		jPanel1.setPreferredSize(new Dimension(10, 40));
 		jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
-		jTextArea1.setText("Dashboard Name");
+		dashboardNameTF.setText("Dashboard Name");
 		splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
 		splitPane.setDividerLocation(250);
 		splitPane.setOneTouchExpandable(true);
@@ -237,7 +237,7 @@ public class DashboardDialog extends JDialog{
 		jButtonClose.setPreferredSize(new Dimension(85, 23));
 		jButtonClose.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				jButton2_actionPerformed(e);
+				jButtonClose_actionPerformed(e);
 			}
 		});
 		jButtonApply.setText("Apply");
@@ -246,7 +246,7 @@ public class DashboardDialog extends JDialog{
 		jButtonApply.setPreferredSize(new Dimension(85, 23));
 		jButtonApply.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				jButton3_actionPerformed(e);
+				jButtonApply_actionPerformed(e);
 			}
 		});
 		//Set row editors by value type
@@ -283,29 +283,29 @@ public class DashboardDialog extends JDialog{
 		jPanel1.add(jButtonClose, null);
 		jPanel1.add(UnCheck, null);
 		queryPanel.add(jPanel1, BorderLayout.SOUTH);
-		jScrollPane2.getViewport().add(jTextArea1, null);
+		jScrollPane2.getViewport().add(dashboardNameTF, null);
 		queryPanel.add(jScrollPane2, BorderLayout.CENTER);
 	}
 
 	private void helpBT_actionPerformed(ActionEvent e){
 		// Logs every internal frame's name and title, then the selected one.
-		JInternalFrame[] temp = this.parentDesktop.getAllFrames();
-      	for(int i=0;i < temp.length; i++){
-        	log.put("DashboardDialog : Name: "+ temp[i].getName());
-        	log.put("DashboardDialog : Title: "+ temp[i].getTitle());
+		JInternalFrame[] allFrames = this.parentDesktop.getAllFrames();
+      	for(int i=0;i < allFrames.length; i++){
+        	log.put("DashboardDialog : Name: "+ allFrames[i].getName());
+        	log.put("DashboardDialog : Title: "+ allFrames[i].getTitle());
       	}
       	JInternalFrame selectedFrame = this.parentDesktop.getSelectedFrame();
       	log.put("DashboardDialog : Selected Frame " + selectedFrame.getTitle());
 	}
 
-	private void jButton2_actionPerformed(ActionEvent e){
+	private void jButtonClose_actionPerformed(ActionEvent e){
 		this.buttonEvents("QLET_CLOSE");
 	}
 
 	private void applyAction(boolean pForceQueryUpdate){
 		Global.superParent.getParentDesktop().setDirty(true);
 		int tabIndex;
-		this.qletData.setQletName(this.jTextArea1.getText());
+		this.qletData.setQletName(this.dashboardNameTF.getText());
 		// indexOfTab matches the tab title against the desktop name and gives -1 when none
 		// matches.
 		tabIndex = Global.getSuperParent().getTabbedPane().indexOfTab(this.parentDesktop.getName());
@@ -337,7 +337,7 @@ public class DashboardDialog extends JDialog{
 		 this.setVisible(true);
 	}
 
-	private void jButton3_actionPerformed(ActionEvent e){
+	private void jButtonApply_actionPerformed(ActionEvent e){
 		this.buttonEvents("QLET_FULL_APPLY");
 	}
 

@@ -19,10 +19,10 @@ import javax.swing.JTextField;
  */
 public class FolderDialog extends JDialog
 {
-  private JTextField jTextField1 = new JTextField();
+  private JTextField folderNameTF = new JTextField();
   private JLabel jLabel1 = new JLabel();
-  private JButton jButton1 = new JButton();
-  private JButton jButton2 = new JButton();
+  private JButton jButtonOk = new JButton();
+  private JButton jButtonCancel = new JButton();
   private GridBagLayout gridBagLayout1 = new GridBagLayout();
   private boolean isNewFolder;
 
@@ -50,32 +50,32 @@ public class FolderDialog extends JDialog
     // Cancel hides the dialog.
     this.setModal(true);
     this.setTitle("Enter Dashboard Name");
-    jTextField1.setText("new folder");
+    folderNameTF.setText("new folder");
     jLabel1.setText("Dash Board");
-    jButton1.setText("OK");
-    jButton1.addActionListener(new java.awt.event.ActionListener()
+    jButtonOk.setText("OK");
+    jButtonOk.addActionListener(new java.awt.event.ActionListener()
       {
           public void actionPerformed(ActionEvent e)
           {
             folderOKbuttonAction(e);
           }
       });
-    jButton2.setText("Cancel");
-    jButton2.addActionListener(new java.awt.event.ActionListener()
+    jButtonCancel.setText("Cancel");
+    jButtonCancel.addActionListener(new java.awt.event.ActionListener()
       {
           public void actionPerformed(ActionEvent e)
           {
             folderCancelButtonAction(e);
           }
       });
-    this.getContentPane().add(jButton2, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0
+    this.getContentPane().add(jButtonCancel, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0
       ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(12, 20, 40, 104), 13, 2));
-    this.getContentPane().add(jButton1, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
+    this.getContentPane().add(jButtonOk, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
       ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(12, 0, 40, 0), 31, 2));
     this.getContentPane().add(jLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(54, 10, 0, 0), 40, 6));
     // The text field spans both button columns, and its weightx of 1.0 gives it any extra width.
-    this.getContentPane().add(jTextField1, new GridBagConstraints(1, 0, 2, 1, 1.0, 0.0
+    this.getContentPane().add(folderNameTF, new GridBagConstraints(1, 0, 2, 1, 1.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(54, 15, 5, 20), 104, 2));
   }
   private void folderOKbuttonAction(ActionEvent e)
@@ -91,15 +91,15 @@ public class FolderDialog extends JDialog
   {
     this.setVisible(false);
     isNewFolder=false;
-    jTextField1.setText("");
+    folderNameTF.setText("");
   }
   public String getFolderName()
   {
-    return jTextField1.getText();
+    return folderNameTF.getText();
   }
   public void setFolderName(String pName)
   {
-    jTextField1.setText(pName);
+    folderNameTF.setText(pName);
   }
   public boolean newFolder()
   {

@@ -57,14 +57,14 @@ public class QletDialog extends JDialog {
 	private BorderLayout topborderLayout = new BorderLayout();
 	private JPanel jPanel1 = new JPanel();
 	private JScrollPane jScrollPane2 = new JScrollPane();
-	private JTextArea jTextArea1 = new JTextArea();
+	private JTextArea queryTextArea = new JTextArea();
 	private JSplitPane splitPane = new JSplitPane();
 	private BorderLayout topPanelBorderLayout = new BorderLayout();
 	private JPanel topPanel = new JPanel();
 	private JPanel topButtonPanel = new JPanel();
 	private JButton helpBT = new JButton();
-	private JButton jButton2 = new JButton();
-	private JButton jButton3 = new JButton();
+	private JButton jButtonClose = new JButton();
+	private JButton jButtonApply = new JButton();
 	private boolean isNew = true;
 	private boolean editingDone = true;
 
@@ -77,8 +77,8 @@ public class QletDialog extends JDialog {
 	private MainFrame parent;
 	private String[] propNames;
 	private Object[] propValues;
-	private JButton jButtonApplyAll = new JButton();
-	private JButton jButton1 = new JButton();
+	private JButton jButtonToggle = new JButton();
+	private JButton jButtonApplySettings = new JButton();
 	private JButton jButtonAllCols = new JButton();
 	private FlowLayout flowLayout1 = new FlowLayout();
 	private Frame parentFrame;
@@ -115,19 +115,19 @@ public class QletDialog extends JDialog {
 			return;
 		}
 		if (getIsNewFrame()) {
-			jButtonApplyAll.setEnabled(false);
-			jButton1.setEnabled(false);
+			jButtonToggle.setEnabled(false);
+			jButtonApplySettings.setEnabled(false);
 			jButtonAllCols.setEnabled(false);
 			return;
 		} else if (qletData.hasColumnSettings()) {
-			jButtonApplyAll.setEnabled(true);
-			jButton1.setEnabled(true);
+			jButtonToggle.setEnabled(true);
+			jButtonApplySettings.setEnabled(true);
 			jButtonAllCols.setEnabled(true);
 			return;
 
 		} else {
-			jButtonApplyAll.setEnabled(false);
-			jButton1.setEnabled(true);
+			jButtonToggle.setEnabled(false);
+			jButtonApplySettings.setEnabled(true);
 			jButtonAllCols.setEnabled(false);
 			return;
 		}
@@ -161,11 +161,11 @@ public class QletDialog extends JDialog {
 	}
 
 	public void setQueryStr(String pQuery) {
-		jTextArea1.setText(pQuery);
+		queryTextArea.setText(pQuery);
 	}
 
 	public String getQueryStr() {
-		return jTextArea1.getText();
+		return queryTextArea.getText();
 	}
 
 	public void setConnectionList(Vector pList) {
@@ -192,10 +192,10 @@ public class QletDialog extends JDialog {
 		} else {
 			model.setPropertyStates(QletSettings.qpDisplay);
 		}
-		jTextArea1.setEnabled(!flag);
-		jButton1.setEnabled(!flag);
+		queryTextArea.setEnabled(!flag);
+		jButtonApplySettings.setEnabled(!flag);
 		jButtonAllCols.setEnabled(!flag);
-		jButtonApplyAll.setEnabled(!flag);
+		jButtonToggle.setEnabled(!flag);
 	}
 
 	public void setQletData(Qlet pQlet) {
@@ -286,21 +286,21 @@ public class QletDialog extends JDialog {
 			}
 		});
 
-		jButton1.setText("Apply");
-		jButton1.setToolTipText("Apply settings");
-		jButton1.setPreferredSize(new Dimension(89, 23));
-		jButton1.addActionListener(new java.awt.event.ActionListener() {
+		jButtonApplySettings.setText("Apply");
+		jButtonApplySettings.setToolTipText("Apply settings");
+		jButtonApplySettings.setPreferredSize(new Dimension(89, 23));
+		jButtonApplySettings.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				jButton1_actionPerformed(e);
+				jButtonApplySettings_actionPerformed(e);
 
 			}
 		});
-		jButtonApplyAll.setText("Toggle");
-		jButtonApplyAll.setToolTipText("Toggle Column Settings between Qlet Defaults and Column settings");
-		jButtonApplyAll.setPreferredSize(new Dimension(89, 23));
-		jButtonApplyAll.addActionListener(new java.awt.event.ActionListener() {
+		jButtonToggle.setText("Toggle");
+		jButtonToggle.setToolTipText("Toggle Column Settings between Qlet Defaults and Column settings");
+		jButtonToggle.setPreferredSize(new Dimension(89, 23));
+		jButtonToggle.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				jButtonApplyAll_actionPerformed(e);
+				jButtonToggle_actionPerformed(e);
 
 			}
 		});
@@ -312,8 +312,8 @@ public class QletDialog extends JDialog {
 		jPanel1.setPreferredSize(new Dimension(10, 40));
 		jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
-		jTextArea1.setText("select * from dual");
-		jTextArea1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
+		queryTextArea.setText("select * from dual");
+		queryTextArea.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
 		splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
 		splitPane.setDividerSize(15);
 		splitPane.setDividerLocation(250);
@@ -328,20 +328,20 @@ public class QletDialog extends JDialog {
 				helpBT_actionPerformed(e);
 			}
 		});
-		jButton2.setText("Close");
-		jButton2.setPreferredSize(new Dimension(71, 23));
-		jButton2.addActionListener(new java.awt.event.ActionListener() {
+		jButtonClose.setText("Close");
+		jButtonClose.setPreferredSize(new Dimension(71, 23));
+		jButtonClose.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				jButton2_actionPerformed(e);
+				jButtonClose_actionPerformed(e);
 			}
 		});
-		jButton3.setText("Apply");
-		jButton3.setToolTipText("Apply display settings and run the query if modified");
-		jButton3.setMaximumSize(new Dimension(71, 23));
-		jButton3.setPreferredSize(new Dimension(71, 23));
-		jButton3.addActionListener(new java.awt.event.ActionListener() {
+		jButtonApply.setText("Apply");
+		jButtonApply.setToolTipText("Apply display settings and run the query if modified");
+		jButtonApply.setMaximumSize(new Dimension(71, 23));
+		jButtonApply.setPreferredSize(new Dimension(71, 23));
+		jButtonApply.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				jButton3_actionPerformed(e);
+				jButtonApply_actionPerformed(e);
 
 			}
 		});
@@ -376,39 +376,39 @@ public class QletDialog extends JDialog {
 		topButtonPanel.setLayout(flowLayout1);
 		topButtonPanel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		topPanel.add(jScrollPane1, BorderLayout.CENTER);
-		topButtonPanel.add(jButton1, null);
+		topButtonPanel.add(jButtonApplySettings, null);
 
 		topButtonPanel.add(jButtonAllCols, null);
-		topButtonPanel.add(jButtonApplyAll, null);
+		topButtonPanel.add(jButtonToggle, null);
 		topPanel.add(topButtonPanel, BorderLayout.SOUTH);
 		splitPane.setDividerLocation(250);
 		splitPane.add(topPanel, JSplitPane.TOP);
 		splitPane.add(queryPanel, JSplitPane.BOTTOM);
 		this.getContentPane().add(splitPane, BorderLayout.CENTER);
 		jScrollPane1.getViewport().add(table, null);
-		jPanel1.add(jButton3, null);
-		jPanel1.add(jButton2, null);
+		jPanel1.add(jButtonApply, null);
+		jPanel1.add(jButtonClose, null);
 		jPanel1.add(helpBT, null);
 		queryPanel.add(jPanel1, BorderLayout.SOUTH);
-		jScrollPane2.getViewport().add(jTextArea1, null);
+		jScrollPane2.getViewport().add(queryTextArea, null);
 		queryPanel.add(jScrollPane2, BorderLayout.CENTER);
 
 	}
 
 	private void helpBT_actionPerformed(ActionEvent e) {
-		JInternalFrame[] temp;
-		JInternalFrame temp1;
-		temp = parentDesktop.getAllFrames();
+		JInternalFrame[] allFrames;
+		JInternalFrame selectedFrame;
+		allFrames = parentDesktop.getAllFrames();
 
-		for (int i = 0; i < temp.length; i++) {
-			log.put("QletDialog : Name: " + temp[i].getName());
-			log.put("QletDialog : Title: " + temp[i].getTitle());
+		for (int i = 0; i < allFrames.length; i++) {
+			log.put("QletDialog : Name: " + allFrames[i].getName());
+			log.put("QletDialog : Title: " + allFrames[i].getTitle());
 		}
-		temp1 = parentDesktop.getSelectedFrame();
-		log.put("QletDialog : Selected Frame " + temp1.getTitle());
+		selectedFrame = parentDesktop.getSelectedFrame();
+		log.put("QletDialog : Selected Frame " + selectedFrame.getTitle());
 	}
 
-	private void jButton2_actionPerformed(ActionEvent e) {
+	private void jButtonClose_actionPerformed(ActionEvent e) {
 		buttonEvents("QLET_CLOSE");
 	}
 
@@ -509,15 +509,15 @@ public class QletDialog extends JDialog {
 		setVisible(true);
 	}
 
-	private void jButton3_actionPerformed(ActionEvent e) {
+	private void jButtonApply_actionPerformed(ActionEvent e) {
 		buttonEvents("QLET_FULL_APPLY");
 	}
 
-	private void jButtonApplyAll_actionPerformed(ActionEvent e) {
+	private void jButtonToggle_actionPerformed(ActionEvent e) {
 		buttonEvents("QLET_TOGGLE");
 	}
 
-	private void jButton1_actionPerformed(ActionEvent e) {
+	private void jButtonApplySettings_actionPerformed(ActionEvent e) {
 		buttonEvents("QLET_SETTINGS_APPLY");
 	}
 

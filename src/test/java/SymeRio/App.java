@@ -243,7 +243,7 @@ abstract class App {
 	static ViewletTab newDashboard(String name) {
 		press(mf, "buttonNewDashboard");
 		Dialog d = dialog("Enter Dashboard Name");
-		edt(() -> ((JTextComponent) field(d, "jTextField1")).setText(name));
+		edt(() -> ((JTextComponent) field(d, "folderNameTF")).setText(name));
 		click(d, "OK");
 		await("dashboard " + name, () -> mf.getCurrentDashboard() != null && name.equals(mf.getCurrentDashboard().getName()));
 		return mf.getCurrentDashboard();
@@ -262,9 +262,9 @@ abstract class App {
 			JTable t = field(qd, "table");
 			t.setValueAt(name, 0, 1);
 			t.setValueAt(connection == null ? di : connection, 1, 1);
-			((JTextComponent) field(qd, "jTextArea1")).setText(sql);
+			((JTextComponent) field(qd, "queryTextArea")).setText(sql);
 		});
-		press(qd, "jButton3");
+		press(qd, "jButtonApply");
 		return qd;
 	}
 

@@ -162,7 +162,7 @@ class DashboardTest extends App {
 		Dialog dd = dialog("Dashboard Properties");
 		JTable t = field(dd, "table");
 		int grid = QletSettings.qpSequence.indexOf("GridColor");
-		edt(() -> ((JTextComponent) field(dd, "jTextArea1")).setText("Renamed"));
+		edt(() -> ((JTextComponent) field(dd, "dashboardNameTF")).setText("Renamed"));
 		property(t, QletSettings.qpSequence, "dbBackground", Color.ORANGE);
 		property(t, QletSettings.qpSequence, "GridColor", Color.RED);
 		edt(() -> t.setValueAt(true, grid, 2));
@@ -172,7 +172,7 @@ class DashboardTest extends App {
 		assertEquals(Color.RED, one.getQueryTable().getGridColor());
 		assertEquals(Color.RED, two.getGridColor());
 
-		edt(() -> ((JTextComponent) field(dd, "jTextArea1")).setText("Again"));
+		edt(() -> ((JTextComponent) field(dd, "dashboardNameTF")).setText("Again"));
 		edt(() -> t.setValueAt(false, grid, 2));
 		press(dd, "jButtonApply");
 		await("second rename", () -> "Again".equals(mf.getTabbedPane().getTitleAt(0)));

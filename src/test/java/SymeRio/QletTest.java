@@ -72,7 +72,7 @@ class QletTest extends App {
 		JTable props = field(qd, "table");
 		property(props, QletSettings.qpSequence, "Owner", "INFORMATION_SCHEMA");
 		property(props, QletSettings.qpSequence, "Pattern", "ENUM%");
-		press(qd, "jButton3");
+		press(qd, "jButtonApply");
 		Qlet owned = selected();
 		finished(owned);
 		assertEquals("ENUM_VALUES", owned.getQueryModel().getValueAt(0, 0));
@@ -104,8 +104,8 @@ class QletTest extends App {
 		property(props, QletSettings.qpSequence, "DataFont", font);
 		property(props, QletSettings.qpSequence, "RowHeight", "25");
 		property(props, QletSettings.qpSequence, "MaxRows", "3");
-		edt(() -> ((JTextComponent) field(qd, "jTextArea1")).setText("select id, name from items order by id desc"));
-		press(qd, "jButton3");
+		edt(() -> ((JTextComponent) field(qd, "queryTextArea")).setText("select id, name from items order by id desc"));
+		press(qd, "jButtonApply");
 		finished(q);
 		JTableR t = q.getQueryTable();
 		assertEquals(Color.GREEN, t.getGridColor());
