@@ -47,7 +47,7 @@ public class DrillColumnMapping extends JDialog implements ItemListener
   private JLabel jLabelDrillName = new JLabel();
   private JTextField drillNameTF = new JTextField();
   private JLabel jLabelDrillQlet = new JLabel();
-  private JComboBox jComboBox1 = new JComboBox();
+  private JComboBox drillQletCB = new JComboBox();
   private JButton jButtonOk = new JButton();
   private JTableR table;
   private TwoColumnTableModel model;
@@ -93,7 +93,7 @@ public class DrillColumnMapping extends JDialog implements ItemListener
     drillNameTF.setPreferredSize(new Dimension(31, 20));
     drillNameTF.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     jLabelDrillQlet.setText("Drill into");
-    jComboBox1.setPreferredSize(new Dimension(31, 20));
+    drillQletCB.setPreferredSize(new Dimension(31, 20));
     jButtonOk.setText("Done and Close");
     jButtonOk.addActionListener(new java.awt.event.ActionListener()
       {
@@ -110,11 +110,11 @@ public class DrillColumnMapping extends JDialog implements ItemListener
       ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 3, 5, 5), 168, 0));
     jPanel2.add(jLabelDrillQlet, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
       ,GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-    jPanel2.add(jComboBox1, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
+    jPanel2.add(drillQletCB, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 169, 0));
     this.getContentPane().add(jPanel2, BorderLayout.NORTH);
     this.getContentPane().add(jScrollPane1, BorderLayout.CENTER);
-    jComboBox1.addItemListener(this);
+    drillQletCB.addItemListener(this);
   }
   /**
    * Only SELECTED events are handled; the deselect event fired for the old item is ignored.
@@ -196,7 +196,7 @@ public class DrillColumnMapping extends JDialog implements ItemListener
       log.put("DCM : inside setDrillDefaults "+ql.toString());
       // This can fire itemStateChanged, which fills the table from the same settings. The explicit
       // call below still covers the case where the selection did not change.
-      jComboBox1.setSelectedItem(ql);
+      drillQletCB.setSelectedItem(ql);
       setParameterColumn(paramList,paramValueList);
       // table is non-null here because setParameterColumn creates it on first use.
       table.invalidate();
@@ -212,7 +212,7 @@ public class DrillColumnMapping extends JDialog implements ItemListener
     Vector qList=Global.getCurrentQletList();
     for(int i=0;i<qList.size();i++)
       comboModel.addElement(qList.get(i));
-    jComboBox1.setModel(comboModel);
+    drillQletCB.setModel(comboModel);
     log.put("DCM : reset the jcombobox");
   }
   public void showEditor()
@@ -260,8 +260,8 @@ public class DrillColumnMapping extends JDialog implements ItemListener
   }
   public String getDrillIntoQletID()
   {
-    log.put("DCM: qlet is defaulted to -> "+((Qlet)jComboBox1.getSelectedItem()).toString());
-    return ((Qlet)jComboBox1.getSelectedItem()).getQletID();
+    log.put("DCM: qlet is defaulted to -> "+((Qlet)drillQletCB.getSelectedItem()).toString());
+    return ((Qlet)drillQletCB.getSelectedItem()).getQletID();
   }
   public Vector getDrillValueList()
   {

@@ -25,7 +25,7 @@ public class LogDisplay
   private JPanel jPanel1 = new JPanel();
   private JScrollPane jScrollPane1 = new JScrollPane();
   private JTextArea logText = new JTextArea();
-  private JToggleButton jToggleButton1 = new JToggleButton();
+  private JToggleButton jToggleButtonLog = new JToggleButton();
   private JButton jButtonClear = new JButton();
   private JButton jButtonClose = new JButton();
   
@@ -57,12 +57,12 @@ public class LogDisplay
     jPanel1.setPreferredSize(new Dimension(10, 40));
 
     logText.setEditable(false);
-    jToggleButton1.setText("Enable Logging");
-    jToggleButton1.addActionListener(new ActionListener()
+    jToggleButtonLog.setText("Enable Logging");
+    jToggleButtonLog.addActionListener(new ActionListener()
      {
       public void actionPerformed(ActionEvent e)
       {
-        jToggleButton1_actionPerformed(e);
+        jToggleButtonLog_actionPerformed(e);
       }
     });
     jButtonClear.setText("Clear");
@@ -77,7 +77,7 @@ public class LogDisplay
         jButtonClose_actionPerformed(e);
       }
     });
-    jPanel1.add(jToggleButton1, null);
+    jPanel1.add(jToggleButtonLog, null);
     jPanel1.add(jButtonClear, null);
     jPanel1.add(jButtonClose, null);
     this.getContentPane().add(jPanel1, BorderLayout.SOUTH);
@@ -93,9 +93,9 @@ public class LogDisplay
 		  log.slog.reset();
 	      // The button's state is read from log on every showing rather than kept here. This also
 	      // replaces the initial "Enable Logging" label.
-	      jToggleButton1.setSelected(log.getLogStatus());
-	      if (log.getLogStatus()) jToggleButton1.setText("Log Enabled");
-	      else jToggleButton1.setText("Log Disabled");  
+	      jToggleButtonLog.setSelected(log.getLogStatus());
+	      if (log.getLogStatus()) jToggleButtonLog.setText("Log Enabled");
+	      else jToggleButtonLog.setText("Log Disabled");  
 	  }
 	  super.setVisible(flag);  
   }
@@ -115,12 +115,12 @@ public class LogDisplay
    * showing.
    */
   public String getLogDetails(){ return logText.getText();}
-  private void jToggleButton1_actionPerformed(ActionEvent e)
+  private void jToggleButtonLog_actionPerformed(ActionEvent e)
    {
   
     // Flips the global log status; the label then follows the resulting value.
     log.setLogStatus(!log.getLogStatus());
-    if (log.getLogStatus()) jToggleButton1.setText("Log Enabled");
-    else jToggleButton1.setText("Log Disabled");
+    if (log.getLogStatus()) jToggleButtonLog.setText("Log Enabled");
+    else jToggleButtonLog.setText("Log Disabled");
   }
 }

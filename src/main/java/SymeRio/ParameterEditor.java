@@ -36,7 +36,7 @@ public class ParameterEditor extends JDialog  {
 	private JPanel jPanel2 = new JPanel();
 	private JScrollPane jScrollPane1 = new JScrollPane();
 	private GridLayout gridLayout1 = new GridLayout();
-	private JTextField jTFColumnName = new JTextField();
+	private JTextField jTFQletName = new JTextField();
 	private JButton jButtonApply = new JButton();
 	private JButton jButtonClose = new JButton();
 	private Vector paramList = new Vector();
@@ -89,8 +89,8 @@ public class ParameterEditor extends JDialog  {
 				.createEtchedBorder(EtchedBorder.LOWERED));
 		gridLayout1.setColumns(1);
 		gridLayout1.setHgap(10);
-		jTFColumnName.setText("Name");
-		jTFColumnName.setToolTipText("Qlet Name");
+		jTFQletName.setText("Name");
+		jTFQletName.setToolTipText("Qlet Name");
 		jButtonApply.setText("Apply");
 		jButtonApply.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -104,7 +104,7 @@ public class ParameterEditor extends JDialog  {
 			}
 		});
 		flowLayout1.setVgap(6);
-		jPanel1.add(jTFColumnName, null);
+		jPanel1.add(jTFQletName, null);
 		getContentPane().add(jPanel1, BorderLayout.NORTH);
 		jPanel2.add(jButtonApply, null);
 		jPanel2.add(jButtonClose, null);
@@ -146,7 +146,7 @@ public class ParameterEditor extends JDialog  {
 		Global.seperateParamList(paramList,paramValueList);
 		log.put("PE : Param value size-> " + paramValueList.size());
 		parameterList = null;
-		jTFColumnName.setText(pQlet.toString());
+		jTFQletName.setText(pQlet.toString());
 		if (qletData != null) {
 			// The model and table are built once and reused for later queries. Only their contents
 			// are replaced.

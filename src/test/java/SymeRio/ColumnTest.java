@@ -102,7 +102,7 @@ class ColumnTest extends App {
 		click(cs, "Add Drill");
 		click(cs, "Edit Drill");
 		Dialog editor = dialog("Drill Editor");
-		JComboBox into = field(editor, "jComboBox1");
+		JComboBox into = field(editor, "drillQletCB");
 		edt(() -> into.setSelectedItem(detail));
 		JTable mapping = field(editor, "table");
 		await("parameters of Detail", () -> mapping != null && "item".equals(mapping.getValueAt(0, 0)));

@@ -49,7 +49,7 @@ class MainFrameTest extends App {
 		press(mf, "menuRunDisplayLog");
 		Dialog logScreen = dialog("Log Details");
 		JTextComponent logText = field(logScreen, "logText");
-		JToggleButton toggle = field(logScreen, "jToggleButton1");
+		JToggleButton toggle = field(logScreen, "jToggleButtonLog");
 		assertEquals(log.getLogStatus(), toggle.isSelected());
 		if (!log.getLogStatus()) {
 			click(logScreen, "Log Disabled");
