@@ -82,7 +82,7 @@ public class MainFrame extends JFrame  {
 	private JMenu menuFile = new JMenu();
 	private JMenuBar menuBar = new JMenuBar();
 	private BorderLayout layoutMain = new BorderLayout();
-	private dbConnection db1;
+	private dbConnection connectionWizard;
 	private dbDriver OraDriver;
 	private Vector allConnectionList;
 	private QletDialog propertyEditor = new QletDialog(this, "Qlet Editor", false);
@@ -529,15 +529,15 @@ public class MainFrame extends JFrame  {
    
   public void displayConnectionWizard(boolean displayFlag) {
 	  if (this.OraDriver.getStatus() == true) {
-		  if (this.db1 == null) {
-			  db1 = new dbConnection(this, "Connection", true);
+		  if (this.connectionWizard == null) {
+			  connectionWizard = new dbConnection(this, "Connection", true);
 		  }
-		  db1.setAllConnectionList(allConnectionList);
-		  Dimension frameSize = db1.getSize();
-		  db1.setLocation( (screenSize.width - frameSize.width) / 2,
+		  connectionWizard.setAllConnectionList(allConnectionList);
+		  Dimension frameSize = connectionWizard.getSize();
+		  connectionWizard.setLocation( (screenSize.width - frameSize.width) / 2,
 				  (screenSize.height - frameSize.height) / 2);
-		  db1.setVisible(displayFlag);
-		  if (db1.isNewConnection() == true) {
+		  connectionWizard.setVisible(displayFlag);
+		  if (connectionWizard.isNewConnection() == true) {
 			  this.propertyEditor.setConnectionList(allConnectionList);
 			  Global.dashboard.setConnectionList(allConnectionList);
 		  }
@@ -719,9 +719,9 @@ public class MainFrame extends JFrame  {
 	      log.put("MainFrame : The qlet has a null connection ");
 	      log.put("MainFrame : The qlet will be assigned a default connection ");
 	      try{
-		      if ((this.db1.getLastConnection() != null) && (this.db1.getLastConnection().getSession().isClosed() == false)) {
+		      if ((this.connectionWizard.getLastConnection() != null) && (this.connectionWizard.getLastConnection().getSession().isClosed() == false)) {
 		      	log.put("MF: got connection value");
-		        pQlet.setConnection(this.db1.getLastConnection());
+		        pQlet.setConnection(this.connectionWizard.getLastConnection());
 		        return;
 		      }
 	      }
@@ -742,16 +742,16 @@ public class MainFrame extends JFrame  {
 	  }
 	    if(connectionFound == false) {
 	      if(pdi != null) {
-	        this.db1.setURL(pdi.getDbUrl());
-	        this.db1.setUser(pdi.getUser());
-	        this.db1.setStatus("***Attention*** You are trying to open -> Qlet: '"+pQlet.toString()+"'.\n You have following 3 options.\n 1. Enter Password and Hit Connect. \n 2. Choose from Live Connections(if available) and Hit Select button. \n 3. You may enter a different database HOST, PORT and SID, provide the username and password and hit connect.");
+	        this.connectionWizard.setURL(pdi.getDbUrl());
+	        this.connectionWizard.setUser(pdi.getUser());
+	        this.connectionWizard.setStatus("***Attention*** You are trying to open -> Qlet: '"+pQlet.toString()+"'.\n You have following 3 options.\n 1. Enter Password and Hit Connect. \n 2. Choose from Live Connections(if available) and Hit Select button. \n 3. You may enter a different database HOST, PORT and SID, provide the username and password and hit connect.");
 	      }
 	      else {
-	        this.db1.setStatus("***Attention*** You are trying to open -> Qlet: '"+pQlet.toString()+"'.\n You have following 3 options.\n 1. Click on Scan & Add TnsNames, locate the tnsnames.ora file.\n     ->Click on any connection on the left, enter username/password and click connect. \n 2. Choose from Live Connections(if available) and Hit Select button. \n 3. You may manually enter the database HOST, PORT and SID, provide the username and password and hit connect.");
+	        this.connectionWizard.setStatus("***Attention*** You are trying to open -> Qlet: '"+pQlet.toString()+"'.\n You have following 3 options.\n 1. Click on Scan & Add TnsNames, locate the tnsnames.ora file.\n     ->Click on any connection on the left, enter username/password and click connect. \n 2. Choose from Live Connections(if available) and Hit Select button. \n 3. You may manually enter the database HOST, PORT and SID, provide the username and password and hit connect.");
 	      }
 	      displayConnectionWizard(true);
-	      if (this.db1.isNewConnection() ==true) {
-	        pQlet.setConnection(this.db1.getLastConnection());
+	      if (this.connectionWizard.isNewConnection() ==true) {
+	        pQlet.setConnection(this.connectionWizard.getLastConnection());
 	      }
 	      else {
 	        log.put("MainFrame : User canceled the connection operation, there is no connection"); 
@@ -761,7 +761,7 @@ public class MainFrame extends JFrame  {
     catch(NullPointerException ne)
     {
     	ne.printStackTrace();
-    	pQlet.setConnection(this.db1.getLastConnection());
+    	pQlet.setConnection(this.connectionWizard.getLastConnection());
     }
   }
 

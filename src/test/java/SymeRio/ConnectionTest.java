@@ -46,7 +46,7 @@ class ConnectionTest extends App {
 		edt(() -> live.setSelectedValue(di, false));
 		press(wizard, "jButtonSelect");
 		gone(wizard);
-		assertSame(di, ((dbUtil.dbConnection) field(mf, "db1")).getLastConnection());
+		assertSame(di, ((dbUtil.dbConnection) field(mf, "connectionWizard")).getLastConnection());
 		press(mf, "menuFileConnect");
 		dialog("Connection Wizard");
 		edt(() -> live.setSelectedValue(di, false));
