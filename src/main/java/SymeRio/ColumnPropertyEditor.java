@@ -82,16 +82,7 @@ public class ColumnPropertyEditor extends JDialog {
 		ColorEditor colorCE = new ColorEditor(parentFrame);
 		FontEditor fontCE = new FontEditor(parentFrame);
 		DefaultCellEditor binaryCE = new DefaultCellEditor(new JComboBox(binaryValues));
-		for (int i = 0; i < table.getRowCount(); i++) {
-			Object tValue = table.getValueAt(i, 1);
-			if (tValue instanceof Color) {
-				rm.addEditorForRow(i, colorCE);
-			} else if (tValue instanceof Font) {
-				rm.addEditorForRow(i, fontCE);
-			} else if (tValue.equals("Y") || tValue.equals("N")) {
-				rm.addEditorForRow(i, binaryCE);
-			}
-		}
+		rm.addEditorsByValueType(table, 1, colorCE, fontCE, binaryCE);
 
 		jButtonAddDrill.setText("Add Drill");
 		jButtonAddDrill.addActionListener(new ActionListener() {

@@ -250,22 +250,10 @@ public class DashboardDialog extends JDialog{
 			}
 		});
 		//Set row editors by value type
-		int len = table.getRowCount();
 		// Editors are picked from the value type present when the dialog is built: Color, Font, or
-		// a "Y"/"N" string. Later setQletData calls do not rerun this loop.
-		for (int i=0;i<len;i++){
-			Object tValue = table.getValueAt(i,1);
-			if (tValue instanceof Color){
-				rowEditorModel.addEditorForRow(i, colorCE);
-			}
-			else if (tValue instanceof Font){
-				rowEditorModel.addEditorForRow(i, fontCE);
-			}
-			else if ((tValue instanceof String)&&(((String)tValue).equals("Y")||(((String)tValue).equals("N")))){
-				rowEditorModel.addEditorForRow(i, binaryCE);
-			}
-		}
-		// Registered after the loop, so it is the last editor set for row 1, whatever that row's
+		// a "Y"/"N" string. Later setQletData calls do not rerun this.
+		rowEditorModel.addEditorsByValueType(table, 1, colorCE, fontCE, binaryCE);
+		// Registered after the others, so it is the last editor set for row 1, whatever that row's
 		// value is.
 		rowEditorModel.addEditorForRow(1, connectionCE);
 		// Column 2 holds the check flags, edited with a checkbox on every row.

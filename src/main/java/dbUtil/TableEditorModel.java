@@ -1,7 +1,10 @@
 package dbUtil;
 
+import java.awt.Color;
+import java.awt.Font;
 import java.util.Hashtable;
 
+import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
 /*
@@ -54,6 +57,31 @@ public class TableEditorModel
 	// Keys are boxed row indices, so adding an editor for a row that already has one replaces it.
 	// Hashtable rejects a null editor.
 	data.put(new Integer(row), e);
+    }
+
+    /*
+     * Registers an editor for each row of the table by the type of its value in the given
+     * column: a Color, a Font, or a "Y"/"N" string. Other rows keep the table's default editor.
+     */
+    public void addEditorsByValueType(JTable table, int col, TableCellEditor colorEditor,
+	    TableCellEditor fontEditor, TableCellEditor binaryEditor)
+    {
+	for (int i = 0; i < table.getRowCount(); i++)
+	{
+	    Object tValue = table.getValueAt(i, col);
+	    if (tValue instanceof Color)
+	    {
+		addEditorForRow(i, colorEditor);
+	    }
+	    else if (tValue instanceof Font)
+	    {
+		addEditorForRow(i, fontEditor);
+	    }
+	    else if ("Y".equals(tValue) || "N".equals(tValue))
+	    {
+		addEditorForRow(i, binaryEditor);
+	    }
+	}
     }
 
     public void removeEditorForRow(int row)
